@@ -1,0 +1,4 @@
+package com.valtedor.fitnessmanual;
+
+public class GraphViewData {
+}
