@@ -22,7 +22,7 @@ public class Fragment2 extends Fragment {
 
     //Variables
     ViewPager pager;
-    ExerciseViewPager adapter;
+    ViewPagerAdapter adapter;
     SlidingTabLayout tabs;
     CharSequence Titles[]={"Easy", "Medium", "Master"};
     int numberOfTabs = 3;
@@ -43,7 +43,7 @@ public class Fragment2 extends Fragment {
 		// Runs on the UI thread, so the groups are loaded before the adapter is built from them.
 		allegroepen = db.fetchGroups();
 		
-        adapter         =   new ExerciseViewPager(getActivity().getSupportFragmentManager(), allegroepen);
+        adapter         =   new ViewPagerAdapter(getActivity().getSupportFragmentManager(), allegroepen, getActivity());
 
         pager           =   (ViewPager) view.findViewById(R.id.this_page);
         pager.setAdapter(adapter);

@@ -243,8 +243,8 @@ public class Splash extends Activity implements OnSuccessfulParseListener {
 
                 // The path carries the stored timestamp and language id. A first Dutch sync, for
                 // example, ends in /sync/0/2.
-                response = serviceCall.getServiceResponse("https://sync.example/sync/"+sharedPreferences.getInt("timestamp",0)+"/"+sharedPreferences.getInt("language",0));
-                System.out.println("URL IS > https://sync.example/sync/"+sharedPreferences.getInt("timestamp",0)+"/"+sharedPreferences.getInt("language",1));
+                response = serviceCall.getServiceResponse(sharedPreferences.getString("sync_url", "https://sync.example/sync/")+sharedPreferences.getInt("timestamp",0)+"/"+sharedPreferences.getInt("language",0));
+                System.out.println("URL IS > "+sharedPreferences.getString("sync_url", "https://sync.example/sync/")+sharedPreferences.getInt("timestamp",0)+"/"+sharedPreferences.getInt("language",1));
                 if (response != null) {
                     // A response equal to this text is returned unparsed and still counts as a
                     // result in onPostExecute.
@@ -375,7 +375,7 @@ public class Splash extends Activity implements OnSuccessfulParseListener {
 
             try {
                 response = loadJSONFromAsset();
-                System.out.println("URL IS > https://sync.example/sync/"+sharedPreferences.getInt("timestamp",0)+"/"+sharedPreferences.getInt("language",1));
+                System.out.println("URL IS > "+sharedPreferences.getString("sync_url", "https://sync.example/sync/")+sharedPreferences.getInt("timestamp",0)+"/"+sharedPreferences.getInt("language",1));
                 if (response != null) {
                     if (response.equalsIgnoreCase("Connection time out.")) {
                         response = "Connection time out.";

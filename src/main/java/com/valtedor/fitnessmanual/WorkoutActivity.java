@@ -92,7 +92,7 @@ public class WorkoutActivity extends BaseActivity {
 
                 // Reads workout.get(0), so LoadingTask must have filled workout with at least one
                 // row. The flag is committed before the next screen starts so that screen can read
-                // "is_timed"; 0 opens DoWorkout, any other value DoingTimedWorkout.
+                // "is_timed"; 0 opens DoWorkout, any other value DoTimedWorkout.
                 editor.putInt("is_timed", workout.get(0).getTimed());
                 editor.commit();
 
@@ -102,7 +102,7 @@ public class WorkoutActivity extends BaseActivity {
                     mIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(mIntent);
                 } else {
-                    Intent mIntent = new Intent(WorkoutActivity.this, DoingTimedWorkout.class);
+                    Intent mIntent = new Intent(WorkoutActivity.this, DoTimedWorkout.class);
                     mIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(mIntent);
                 }
