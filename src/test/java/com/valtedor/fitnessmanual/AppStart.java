@@ -31,7 +31,6 @@ public class AppStart {
                     .edit().putString("sync_url", syncUrl).commit();
         }
         MainActivity main = Screens.startApp();
-        Screens.waitFor(() -> main.findViewById(R.id.exercise_image).hasOnClickListeners());
         View screen = main.getWindow().getDecorView();
         screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));

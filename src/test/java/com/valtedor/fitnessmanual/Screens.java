@@ -9,9 +9,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.valtedor.fitnessmanual.database.DatabaseHelper;
+
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -20,6 +23,20 @@ import java.util.function.BooleanSupplier;
 public final class Screens {
 
     private Screens() {
+    }
+
+    /**
+     * Forgets the DatabaseHelper singleton: Robolectric gives each test a new app and data folder,
+     * but a static field of the app's own outlives the test that filled it.
+     */
+    public static void freshDatabase() {
+        try {
+            Field instance = DatabaseHelper.class.getDeclaredField("sInstance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs the main looper until the condition holds; fails after 30 seconds. */
@@ -48,11 +65,15 @@ public final class Screens {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    /** Starts the launcher (Splash) and the home screen it opens. */
+    /** Starts the launcher (Splash) and the home screen it opens, once that shows its content. */
     public static MainActivity startApp() {
         Intent home = nextScreen(Robolectric.buildActivity(Splash.class));
         MainActivity main = Robolectric.buildActivity(MainActivity.class, home).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> main.findViewById(R.id.exercise_image).hasOnClickListeners());
+        // Without a sync answer Splash opens the home screen twice: once when the request fails and
+        // once when the bundled file is loaded. Forget those starts.
+        while (shadowOf(main).getNextStartedActivity() != null) {
+        }
         return main;
     }
 
