@@ -122,11 +122,12 @@ public class Splash extends Activity implements OnSuccessfulParseListener {
         int calendarDayOfWeek = c.get(Calendar.DAY_OF_WEEK);
         // Calendar.DAY_OF_WEEK is 1 to 7, so the default sync_day of 0 never matches a real day.
         // Nothing in this class sets sync_ok back to 0. After one successful online sync, this
-        // branch and the next one are skipped on every later launch.
+        // branch is skipped on every later launch; the next one runs again once Settings resets
+        // the timestamp to 0 after a language change.
         if (CommonMethod.isOnline(this) && (calendarDayOfWeek != sharedPreferences.getInt("sync_day",0) && sharedPreferences.getInt("sync_ok",0) == 0)) {
             new SyncTask().execute("");
         }
-        else if (sharedPreferences.getInt("timestamp",0) == 0 && sharedPreferences.getInt("sync_ok",0) == 0) {
+        else if (sharedPreferences.getInt("timestamp",0) == 0) {
             new SyncTask().execute("");
         } else {
             if(!CommonMethod.isOnline(this)) {
