@@ -1,0 +1,199 @@
+package com.valtedor.fitnessmanual;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.EditText;
+
+import com.valtedor.fitnessmanual.database.DatabaseHelper;
+import com.valtedor.fitnessmanual.pojo.WorkoutsData;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+/** Jobs 10 and 11: an own workout created from the home screen, filled, edited and browsed. */
+@RunWith(RobolectricTestRunner.class)
+public class OwnWorkoutTest {
+
+    private MainActivity main;
+    private DatabaseHelper db;
+
+    @Before
+    public void startApp() {
+        Screens.freshDatabase();
+        RuntimeEnvironment.getApplication().getSharedPreferences("myPreferences", Context.MODE_PRIVATE)
+                .edit().putString("sync_url", "http://127.0.0.1:1/sync/").commit();
+        main = Screens.startApp();
+        db = DatabaseHelper.getInstance(main);
+    }
+
+    @Test
+    public void createLinkWhileUnpaidStartsThePurchaseOnly() {
+        TestBilling billing = new TestBilling(main);
+        MainActivity.bp = billing;
+        main.findViewById(R.id.create_workout).performClick();
+        idle();
+        assertEquals(Collections.singletonList("workout_creator"), billing.asked);
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof Fragment1);
+    }
+
+    @Test
+    public void createOwnWorkout() {
+        MainActivity.bp = new TestBilling(main, "workout_creator");
+        main.findViewById(R.id.create_workout).performClick();
+        idle();
+        int before = db.fetchWorkouts(7).size();
+        main.findViewById(R.id.complete).performClick();
+        idle();
+        AlertDialog fillName = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(main.getString(R.string.fill_name), shadowOf(fillName).getMessage().toString());
+        assertEquals(before, db.fetchWorkouts(7).size());
+        fillName.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+        Intent own = create("Arms day");
+
+        assertEquals(MyOwnWorkout.class.getName(), own.getComponent().getClassName());
+        assertEquals(before + 1, db.fetchWorkouts(7).size());
+        int id = workoutId();
+        assertEquals(34, id);
+        WorkoutsData saved = db.fetchWorkout(id).get(0);
+        assertEquals("Arms day", saved.getName());
+        assertEquals("Split", saved.getType());
+        assertEquals("Intermediate", saved.getLevel());
+        assertEquals("20 minutes", saved.getLength());
+        assertEquals(0, saved.getTimed());
+        assertEquals(3, saved.getDays());
+        assertEquals("3 " + main.getString(R.string.day_rout), saved.getIntro());
+    }
+
+    @Test
+    public void fillEditAndBrowseOwnWorkout() {
+        MainActivity.bp = new TestBilling(main, "workout_creator");
+        main.findViewById(R.id.view_workouts).performClick();
+        idle();
+        MyOwnWorkout own = Robolectric.buildActivity(MyOwnWorkout.class, create("Legs day")).setup().get();
+        AbsListView exercises = own.findViewById(R.id.lv_day);
+        Screens.waitFor(() -> exercises.getAdapter() != null);
+
+        own.findViewById(R.id.add_exercise).performClick();
+        idle();
+        AbsListView groups = ShadowDialog.getLatestDialog().findViewById(R.id.lv_languages);
+        tap(groups, 0);
+        Intent pickIntent = shadowOf(own).getNextStartedActivity();
+        assertEquals("1", pickIntent.getStringExtra("exercise_group_id"));
+        PickExerciseActivity pick = Robolectric.buildActivity(PickExerciseActivity.class, pickIntent).setup().get();
+        AbsListView grid = pick.findViewById(R.id.gv_exercises);
+        Screens.waitFor(() -> grid.getAdapter() != null && grid.getChildCount() > 0);
+        tap(grid, 0);
+        Dialog setDialog = ShadowDialog.getLatestDialog();
+        ((EditText) setDialog.findViewById(R.id.sets)).setText("4");
+        ((EditText) setDialog.findViewById(R.id.reps)).setText("8");
+        ((EditText) setDialog.findViewById(R.id.rest)).setText("60");
+        setDialog.findViewById(R.id.save_dialog).performClick();
+        Screens.waitFor(() -> shadowOf(pick).peekNextStartedActivity() != null);
+
+        assertEquals("benchpress.jpg", db.fetchWorkout(workoutId()).get(0).getImage());
+        assertEquals("[1 Barbell bench press 4 8 60]", rows());
+
+        own = Robolectric.buildActivity(MyOwnWorkout.class, shadowOf(pick).getNextStartedActivity()).setup().get();
+        AbsListView list = own.findViewById(R.id.lv_day);
+        Screens.waitFor(() -> list.getChildCount() == 1);
+        tap(list, 0);
+        Dialog edit = ShadowDialog.getLatestDialog();
+        assertEquals("4", ((EditText) edit.findViewById(R.id.sets)).getText().toString());
+        ((EditText) edit.findViewById(R.id.sets)).setText("5");
+        ((EditText) edit.findViewById(R.id.reps)).setText("5");
+        ((EditText) edit.findViewById(R.id.rest)).setText("90");
+        edit.findViewById(R.id.save_dialog).performClick();
+        Screens.waitFor(() -> !edit.isShowing());
+        assertEquals("[1 Barbell bench press 5 5 90]", rows());
+
+        tap(list, 0);
+        Dialog edit2 = ShadowDialog.getLatestDialog();
+        edit2.findViewById(R.id.delete_exercise).performClick();
+        idle();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("[]", rows());
+        assertEquals(0, list.getCount());
+
+        shadowOf(own).clickMenuItem(R.id.savemyworkout);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Intent home = shadowOf(own).getNextStartedActivity();
+        main = Robolectric.buildActivity(MainActivity.class, home).setup().get();
+        idle();
+        main.findViewById(R.id.view_exercises).performClick();
+        idle();
+        ArrayList<View> myWorkoutsTab = new ArrayList<>();
+        main.findViewById(R.id.this_tabs).findViewsWithText(myWorkoutsTab, "My workouts", View.FIND_VIEWS_WITH_TEXT);
+        myWorkoutsTab.get(0).performClick();
+        idle();
+        Fragment browser = main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        for (Fragment page : browser.getChildFragmentManager().getFragments()) {
+            if (page.getUserVisibleHint()) {
+                assertTrue(Screens.texts(page.getView()).contains("Legs day"));
+                return;
+            }
+        }
+        throw new AssertionError("no page shown");
+    }
+
+    private Intent create(String name) {
+        ((EditText) main.findViewById(R.id.et_name)).setText(name);
+        main.findViewById(R.id.rb_split).performClick();
+        main.findViewById(R.id.rb_intermediate).performClick();
+        main.findViewById(R.id.rb_sets_reps).performClick();
+        ((EditText) main.findViewById(R.id.time)).setText("20");
+        ((EditText) main.findViewById(R.id.days)).setText("3");
+        main.findViewById(R.id.complete).performClick();
+        Screens.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    /** The id of the own workout being edited, as the app stores it for MyOwnWorkout. */
+    private int workoutId() {
+        return main.getSharedPreferences("myPreferences", Context.MODE_PRIVATE).getInt("workout_id", 0);
+    }
+
+    /** The own workout's exercises as "day name sets reps rest", read from the table. */
+    private String rows() {
+        StringBuilder rows = new StringBuilder();
+        try (Cursor c = db.getReadableDatabase().rawQuery(
+                "SELECT day, name, sets, reps, rest FROM workout_exercises WHERE workout_id = ?", new String[]{String.valueOf(workoutId())})) {
+            while (c.moveToNext()) {
+                rows.append(rows.length() == 0 ? "" : ", ").append(c.getInt(0)).append(' ').append(c.getString(1))
+                        .append(' ').append(c.getInt(2)).append(' ').append(c.getInt(3)).append(' ').append(c.getInt(4));
+            }
+        }
+        return "[" + rows + "]";
+    }
+
+    private static void tap(AbsListView list, int position) {
+        idle();
+        list.performItemClick(list.getChildAt(position), position, list.getItemIdAtPosition(position));
+        idle();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
