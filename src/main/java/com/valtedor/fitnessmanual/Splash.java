@@ -220,8 +220,9 @@ public class Splash extends Activity implements OnSuccessfulParseListener {
                     mDialog.dismiss();
                 }
                 // Any non-null result except "ERROR" opens the home screen. That includes
-                // "idontknow", "Connection time out." and "exception ; ..." strings. A null result
-                // leaves the splash screen showing.
+                // "Connection time out." and "exception ; ..." strings. An unreachable server gives
+                // "ERROR": the bundled file's task opens the home screen once it is loaded. A null
+                // result leaves the splash screen showing.
                 if (result != null) {
                     if (result.equalsIgnoreCase("ERROR")) {
                     }
@@ -316,7 +317,7 @@ public class Splash extends Activity implements OnSuccessfulParseListener {
                 }
                 else {
                     //TIMEOUT!
-                    response = "idontknow";
+                    response = "ERROR";
                     //OFFLINE TRY
                     new OfflineSyncTask().execute("");
                 }

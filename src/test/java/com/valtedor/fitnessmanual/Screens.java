@@ -70,10 +70,6 @@ public final class Screens {
         Intent home = nextScreen(Robolectric.buildActivity(Splash.class));
         MainActivity main = Robolectric.buildActivity(MainActivity.class, home).setup().get();
         waitFor(() -> main.findViewById(R.id.exercise_image).hasOnClickListeners());
-        // Without a sync answer Splash opens the home screen twice: once when the request fails and
-        // once when the bundled file is loaded. Forget those starts.
-        while (shadowOf(main).getNextStartedActivity() != null) {
-        }
         return main;
     }
 

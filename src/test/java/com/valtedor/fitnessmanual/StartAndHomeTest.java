@@ -56,6 +56,8 @@ public class StartAndHomeTest {
         assertEquals(25, db.countExercises());
         assertEquals(7, db.countWorkouts());
         assertEquals(6, db.fetchGroups().size());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull("home opens once", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
