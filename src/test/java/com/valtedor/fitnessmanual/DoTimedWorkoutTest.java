@@ -31,9 +31,7 @@ public class DoTimedWorkoutTest {
 
     @Before
     public void setUp() {
-        Screens.freshDatabase();
-        RuntimeEnvironment.getApplication().getSharedPreferences("myPreferences", Context.MODE_PRIVATE)
-                .edit().putString("sync_url", "http://127.0.0.1:1/sync/").commit();
+        Screens.freshInstall();
     }
 
     private static void runFor(int seconds) {

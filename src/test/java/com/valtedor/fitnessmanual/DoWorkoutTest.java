@@ -37,10 +37,8 @@ public class DoWorkoutTest {
 
     @Before
     public void setUp() {
-        Screens.freshDatabase();
+        Screens.freshInstall();
         ctx = RuntimeEnvironment.getApplication();
-        ctx.getSharedPreferences("myPreferences", Context.MODE_PRIVATE)
-                .edit().putString("sync_url", "http://127.0.0.1:1/sync/").commit();
     }
 
     /** Picks a workout as FragmentWorkouts does and opens what its detail screen's do_workout opens. */

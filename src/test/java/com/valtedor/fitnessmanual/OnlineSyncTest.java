@@ -42,7 +42,7 @@ public class OnlineSyncTest {
 
     @Before
     public void startStandIn() throws IOException {
-        Screens.freshDatabase();
+        Screens.freshInstall();
         standIn = SyncServer.start(0);
         recorder = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         recorder.createContext("/", exchange -> {

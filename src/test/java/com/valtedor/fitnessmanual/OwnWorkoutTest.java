@@ -23,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -39,9 +38,7 @@ public class OwnWorkoutTest {
 
     @Before
     public void startApp() {
-        Screens.freshDatabase();
-        RuntimeEnvironment.getApplication().getSharedPreferences("myPreferences", Context.MODE_PRIVATE)
-                .edit().putString("sync_url", "http://127.0.0.1:1/sync/").commit();
+        Screens.freshInstall();
         main = Screens.startApp();
         db = DatabaseHelper.getInstance(main);
     }

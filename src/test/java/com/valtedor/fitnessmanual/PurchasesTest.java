@@ -4,14 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
@@ -27,9 +25,7 @@ public class PurchasesTest {
 
     @Test
     public void ownedRowsShowTheMarkOthersStartTheirPurchase() {
-        Screens.freshDatabase();
-        RuntimeEnvironment.getApplication().getSharedPreferences("myPreferences", Context.MODE_PRIVATE)
-                .edit().putString("sync_url", "http://127.0.0.1:1/sync/").commit();
+        Screens.freshInstall();
         MainActivity main = Screens.startApp();
 
         View unpaid = openPurchases(main);

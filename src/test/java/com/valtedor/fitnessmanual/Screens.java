@@ -3,6 +3,7 @@ package com.valtedor.fitnessmanual;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 import com.valtedor.fitnessmanual.database.DatabaseHelper;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
@@ -26,10 +28,12 @@ public final class Screens {
     }
 
     /**
-     * Forgets the DatabaseHelper singleton: Robolectric gives each test a new app and data folder,
-     * but a static field of the app's own outlives the test that filled it.
+     * A first start as on a new phone: forgets the DatabaseHelper singleton (Robolectric gives each
+     * test a new app and data folder, but a static field of the app's own outlives the test that
+     * filled it) and points the sync address at a closed loopback port, so Splash falls back to
+     * the bundled file without going out to the network.
      */
-    public static void freshDatabase() {
+    public static void freshInstall() {
         try {
             Field instance = DatabaseHelper.class.getDeclaredField("sInstance");
             instance.setAccessible(true);
@@ -37,6 +41,8 @@ public final class Screens {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+        RuntimeEnvironment.getApplication().getSharedPreferences("myPreferences", Context.MODE_PRIVATE)
+                .edit().putString("sync_url", "http://127.0.0.1:1/sync/").commit();
     }
 
     /** Runs the main looper until the condition holds; fails after 30 seconds. */

@@ -38,10 +38,9 @@ public class SettingsTest {
 
     @Test
     public void storesUnitAndLanguageAndGoesBack() {
-        Screens.freshDatabase();
+        Screens.freshInstall();
         SharedPreferences prefs = RuntimeEnvironment.getApplication()
                 .getSharedPreferences("myPreferences", Context.MODE_PRIVATE);
-        prefs.edit().putString("sync_url", "http://127.0.0.1:1/sync/").commit();
         MainActivity main = Screens.startApp();
         prefs.edit().putInt("timestamp", 1700000000).commit();
 

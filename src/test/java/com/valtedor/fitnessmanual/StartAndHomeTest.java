@@ -35,9 +35,8 @@ public class StartAndHomeTest {
 
     @Before
     public void setUp() {
-        Screens.freshDatabase();
+        Screens.freshInstall();
         prefs = RuntimeEnvironment.getApplication().getSharedPreferences("myPreferences", Context.MODE_PRIVATE);
-        prefs.edit().putString("sync_url", "http://127.0.0.1:1/sync/").commit();
     }
 
     @Test

@@ -50,10 +50,9 @@ public class TabataTest {
 
     @Test
     public void remembersValuesAndRunsThePhases() {
-        Screens.freshDatabase();
+        Screens.freshInstall();
         SharedPreferences prefs = RuntimeEnvironment.getApplication()
                 .getSharedPreferences("myPreferences", Context.MODE_PRIVATE);
-        prefs.edit().putString("sync_url", "http://127.0.0.1:1/sync/").commit();
         MainActivity main = Screens.startApp();
         TabataFragment tabata = openTabata(main);
         View root = tabata.getView();

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -33,9 +32,7 @@ public class WorkoutScreensTest {
 
     @Before
     public void setUp() {
-        Screens.freshDatabase();
-        RuntimeEnvironment.getApplication().getSharedPreferences("myPreferences", Context.MODE_PRIVATE)
-                .edit().putString("sync_url", "http://127.0.0.1:1/sync/").commit();
+        Screens.freshInstall();
     }
 
     private static List<String> rowTexts(ListView list, int id) {
