@@ -43,7 +43,7 @@ public class Fragment2 extends Fragment {
 		// Runs on the UI thread, so the groups are loaded before the adapter is built from them.
 		allegroepen = db.fetchGroups();
 		
-        adapter         =   new ViewPagerAdapter(getActivity().getSupportFragmentManager(), allegroepen, getActivity());
+        adapter         =   new ViewPagerAdapter(getChildFragmentManager(), allegroepen, getActivity());
 
         pager           =   (ViewPager) view.findViewById(R.id.this_page);
         pager.setAdapter(adapter);

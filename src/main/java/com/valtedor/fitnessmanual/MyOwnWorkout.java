@@ -298,7 +298,7 @@ public class MyOwnWorkout extends BaseActivity {
 
                                         DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
                                             @Override
-                                            public void onClick(DialogInterface dialog, int which) {
+                                            public void onClick(DialogInterface confirmDialog, int which) {
                                                 switch (which) {
                                                     case DialogInterface.BUTTON_POSITIVE:
                                                         // The delete goes to the database first, then the

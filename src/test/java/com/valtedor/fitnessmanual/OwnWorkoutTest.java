@@ -1,6 +1,7 @@
 package com.valtedor.fitnessmanual;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -130,6 +131,7 @@ public class OwnWorkoutTest {
         idle();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
+        assertFalse("the deleted exercise's edit dialog is closed", edit2.isShowing());
         assertEquals("[]", rows());
         assertEquals(0, list.getCount());
 

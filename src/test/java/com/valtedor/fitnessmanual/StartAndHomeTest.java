@@ -84,7 +84,7 @@ public class StartAndHomeTest {
     }
 
     @Test
-    public void exerciseBrowserHasATabPerGroupAndLocksLockedExercises() {
+    public void exerciseBrowserHasATabPerGroupLocksLockedExercisesAndOpensAgain() {
         MainActivity main = Screens.startApp();
         TestBilling unpaid = new TestBilling(main);
         MainActivity.bp = unpaid;
@@ -109,5 +109,16 @@ public class StartAndHomeTest {
         grid.performItemClick(locked, 2, 2);
         assertNull(shadowOf(main).getNextStartedActivity());
         assertEquals(Arrays.asList("exercises"), unpaid.asked);
+
+        main.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        Screens.waitFor(() -> main.findViewById(R.id.exercise_image).hasOnClickListeners());
+        main.findViewById(R.id.exercise_image).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewPager again = (ViewPager) main.findViewById(R.id.this_page);
+        assertTrue("the second visit has its pages", again.getChildCount() > 0);
+        GridView firstGrid = (GridView) again.getChildAt(0).findViewById(R.id.gv_exercises);
+        Screens.waitFor(() -> firstGrid.getAdapter() != null);
+        assertEquals(4, firstGrid.getAdapter().getCount());
     }
 }
