@@ -63,6 +63,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
             tab.setText(adapter.getPageTitle(i));
             tab.setGravity(Gravity.CENTER);
             tab.setTypeface(Typeface.DEFAULT_BOLD);
+            tab.setTextColor(getResources().getColor(R.color.white));
             tab.setAllCaps(true);
             tab.setPadding(padding, padding, padding, padding);
             if (distributeEvenly) {

@@ -1,8 +1,10 @@
 package com.valtedor.fitnessmanual;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -17,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 13: weight unit and language from MainActivity's menu, and the two ways back. */
+/** Job 13: weight unit and language from MainActivity's menu, their titled dialogs, and the two ways back. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
@@ -28,10 +30,14 @@ public class SettingsTest {
         return Robolectric.buildActivity(SettingsActivity.class, settings).setup().get();
     }
 
-    private static void pick(SettingsActivity settings, int row, int position) {
+    private static void pick(SettingsActivity settings, int row, int title, int position) {
         settings.findViewById(row).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_languages);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView shownTitle = dialog.getWindow().getDecorView().findViewById(android.R.id.title);
+        assertTrue("the dialog shows its title", shownTitle != null && shownTitle.isShown());
+        assertEquals(settings.getString(title), shownTitle.getText().toString());
+        ListView list = (ListView) dialog.findViewById(R.id.lv_languages);
         shadowOf(list).performItemClick(position);
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -45,7 +51,7 @@ public class SettingsTest {
         prefs.edit().putInt("timestamp", 1700000000).commit();
 
         SettingsActivity settings = openSettings(main);
-        pick(settings, R.id.ll_weight_unit, 1);
+        pick(settings, R.id.ll_weight_unit, R.string.choose_weight_unit, 1);
         assertEquals("lb", prefs.getString("unit", "kg"));
         assertEquals("lb", ((TextView) settings.findViewById(R.id.tv_weight_unit)).getText().toString());
         settings.onBackPressed();
@@ -54,7 +60,7 @@ public class SettingsTest {
         assertEquals(1700000000, prefs.getInt("timestamp", 0));
 
         settings = openSettings(main);
-        pick(settings, R.id.ll_language, 1);
+        pick(settings, R.id.ll_language, R.string.choose_language, 1);
         assertEquals(2, prefs.getInt("language", 0));
         assertEquals("nl", prefs.getString("lang_code", ""));
         assertEquals("Nederlands", ((TextView) settings.findViewById(R.id.curr_lang)).getText().toString());
