@@ -7,7 +7,7 @@
  * format: "timestamp" (the newest change the content holds) and the seven arrays groups,
  * top_exercises, workout_groups, exercises, workouts, workout_exercises and text, each with only
  * the rows changed after the asked timestamp (possibly empty). A language without a content file
- * answers []. Other paths answer 404.
+ * gets the English content, 1.json. Other paths answer 404.
  *
  * Content: <content dir>/<language id>.json, a JSON object of the seven arrays written one row per
  * line; each row carries "changed" (seconds), which SyncParser ignores. Rows are copied as text.
@@ -77,7 +77,7 @@ public class SyncServer {
     static String answer(Path contentDir, long since, String language) throws IOException {
         Path file = contentDir.resolve(language + ".json");
         if (!Files.isRegularFile(file)) {
-            return "[]";
+            file = contentDir.resolve("1.json");
         }
         Map<String, List<String>> rows = new LinkedHashMap<>();
         for (String section : SECTIONS) {
