@@ -616,7 +616,7 @@ public class DoTimedWorkout extends BaseActivity implements TextToSpeech.OnInitL
      */
     public void timertje(int tijd) {
         // tick interval chosen so that progress advances about 360 steps over the exercise time
-        newTime = ((60000 * 6) / (int) tijd);
+        newTime = ((60000 * 6) / (double) tijd);
         newTime = ((1000) / newTime);
         newTime = newTime - (double) 1;
 
@@ -634,9 +634,8 @@ public class DoTimedWorkout extends BaseActivity implements TextToSpeech.OnInitL
         }
         progress = 0;
 
-        // The cast truncates newTime. Above 360000 ms the integer quotient is 0, so newTime
-        // becomes infinity and the cast gives Long.MAX_VALUE. tijd must be non-zero, or the first
-        // division throws ArithmeticException.
+        // The cast truncates newTime. Above 360000 ms ticks come more than a second apart. A tijd
+        // of 0 gives an interval of -1 ms, and the timer finishes at once.
         cdTimer = new CountDownTimer(tijd, (long) newTime) {
 
             @Override
@@ -720,9 +719,10 @@ public class DoTimedWorkout extends BaseActivity implements TextToSpeech.OnInitL
 
     @Override
     public void onPause() {
+        // Only stops speaking: the engine is kept for the cues after the user comes back, and
+        // onDestroy shuts it down.
         if (tts != null) {
             tts.stop();
-            tts.shutdown();
         }
         super.onPause();
     }
@@ -744,12 +744,13 @@ public class DoTimedWorkout extends BaseActivity implements TextToSpeech.OnInitL
                 tts.setLanguage(Locale.UK);
             }
 
-            // Exercises load only after TTS starts successfully. On failure nothing loads and the
-            // loading dialog stays up.
+            // Exercises load once TTS has answered. On failure they load as well, and the workout
+            // runs without spoken cues.
             new getWorkoutExercises().execute("");
 
         } else {
             System.out.println("TTS, Initialization failed");
+            new getWorkoutExercises().execute("");
         }
 
     }
@@ -768,6 +769,10 @@ public class DoTimedWorkout extends BaseActivity implements TextToSpeech.OnInitL
             tts.stop();
             tts.shutdown();
         }
+        // The lead-in and work timers would otherwise go on chaining doExercises after the screen
+        // is gone.
+        if (cdTimer != null) cdTimer.cancel();
+        if (cdTimer2 != null) cdTimer2.cancel();
         super.onDestroy();
     }
 

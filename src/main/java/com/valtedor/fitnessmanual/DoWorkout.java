@@ -197,6 +197,8 @@ public class DoWorkout extends BaseActivity {
             public void onClick(View v) {
                 cdTimer.cancel();
                 ll_counter.setVisibility(View.GONE);
+                // A closed countdown is not saved, so turning the screen does not bring it back.
+                current_time = 0;
             }
         });
         // Has to run after dag is settled, because the session is keyed by workout and day.
@@ -277,6 +279,16 @@ public class DoWorkout extends BaseActivity {
             cdTimer.cancel();
         }
        finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The countdown is static and outlives this screen: a turned screen starts its own from the
+        // saved time, and a screen left through save must not vibrate later.
+        if (cdTimer != null) {
+            cdTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     /**

@@ -221,7 +221,8 @@ public class Splash extends Activity implements OnSuccessfulParseListener {
                 }
                 // Any non-null result except "ERROR" opens the home screen. That includes
                 // "Connection time out." and "exception ; ..." strings. An unreachable server gives
-                // "ERROR": the bundled file's task opens the home screen once it is loaded. A null
+                // "ERROR", and so does an answer that can't be parsed: the bundled file's task opens
+                // the home screen once it is loaded. A null
                 // result leaves the splash screen showing.
                 if (result != null) {
                     if (result.equalsIgnoreCase("ERROR")) {
@@ -258,7 +259,8 @@ public class Splash extends Activity implements OnSuccessfulParseListener {
                         // This is the same singleton as the field db. A local copy is used on this
                         // worker thread.
                         DatabaseHelper db = DatabaseHelper.getInstance(getApplicationContext());
-                        if (syncParser != null) {
+                        // The parser gives an empty list for an answer it cannot read.
+                        if (syncParser != null && syncParser.size() > 0) {
                             // Each element may carry any subset of the lists. A null list is
                             // skipped, and the rest are inserted in this order.
                             for (int i = 0; i < syncParser.size(); i++) {
@@ -303,14 +305,14 @@ public class Splash extends Activity implements OnSuccessfulParseListener {
                                     editor.putInt("sync_ok",1);
                                     editor.commit();
                                 }
-                                // The result becomes "OK" only when at least one element was
-                                // parsed. An empty list returns the raw response instead.
+                                // The result becomes "OK" once an element was parsed.
                                 response = "OK";
                                 System.out.println("response na inserts ; " + response);
                             }
                         }
                         else {
                             //SERVICE NOT FOUND / CAN'T PARSE
+                            response = "ERROR";
                             new OfflineSyncTask().execute("");
                         }
                     }
@@ -417,13 +419,14 @@ public class Splash extends Activity implements OnSuccessfulParseListener {
                                 }
                                 int timestamp = syncParser.get(i).getTimestamp();
                                 System.out.println("timestamp = " + timestamp);
-                                // Only the shared editor is updated here. The value is stored by
-                                // the next commit() on this editor. sync_day and sync_ok stay
-                                // unchanged, so a later online launch still syncs.
+                                // Only the timestamp is committed. sync_day and sync_ok stay
+                                // unchanged, so a later online launch still syncs, from this
+                                // timestamp on.
                                 if (timestamp > 0) {
                                     editor.putInt("timestamp", timestamp);
                                     Calendar c = Calendar.getInstance();
                                     int calendarDayOfWeek = c.get(Calendar.DAY_OF_WEEK);
+                                    editor.commit();
                                 }
                                 response = "OK";
                                 System.out.println("response na inserts ; " + response);

@@ -419,7 +419,8 @@ public class TabataFragment extends Fragment implements OnInitListener  {
 
 			public void onClick(View v) {
 
-				// An empty field falls back to 8 rounds, 10 s rest, 20 s work and 10 s prepare.
+				// An empty field falls back to 8 rounds, 10 s rest, 20 s work and 10 s prepare, and
+				// so does 0 s work, which would end each work phase before its round is counted.
 				// Defaults are not stored; only typed values go to preferences and are filled in
 				// on the next launch.
 				if (rounds.getText().toString().isEmpty()) {
@@ -440,7 +441,7 @@ public class TabataFragment extends Fragment implements OnInitListener  {
 					editor.commit();
 				}
 
-				if (work.getText().toString().isEmpty()) {
+				if (work.getText().toString().isEmpty() || Integer.parseInt(work.getText().toString()) == 0) {
 
 					mywork = 20;
 				} else {
@@ -649,10 +650,10 @@ public class TabataFragment extends Fragment implements OnInitListener  {
 	@Override
 	public void onPause() {
 		// Stops speech and cancels the active timer. The running flags stay set, so a later
-		// onSaveInstanceState still records which phase was active.
+		// onSaveInstanceState still records which phase was active. The speech engine is kept
+		// for the cues after play; onDestroy shuts it down.
 		if (tts != null) {
 			tts.stop();
-			tts.shutdown();
 		}
 		if (progressing_running == true) {
 			progressing.cancel();
@@ -754,7 +755,7 @@ public class TabataFragment extends Fragment implements OnInitListener  {
 					tabata.setBackgroundColor(getResources().getColor(R.color.salmon));
 					tts.speak(getResources().getString(R.string.prepare), TextToSpeech.QUEUE_FLUSH,	null);
 					// Full width of our progress bar is 360, and we update every 1 second.			
-					newTime = 360000 / (myprepare * 1000);
+					newTime = 360000.0 / (myprepare * 1000);
 			
 					// One tick is 1000 ms. (Divide update time by ms of one tick)
 					newTime = 1000 / newTime;
@@ -765,9 +766,9 @@ public class TabataFragment extends Fragment implements OnInitListener  {
 					
 					progress = 0;
 					// Interval example: myprepare 10 gives 360000 / 10000 = 36, then 1000 / 36 ≈
-					// 27.8, minus 1 gives 26.8, and the cast makes it 26 ms. The first division is
-					// integer division, so 7 seconds gives 51, not 51.4. The same steps with
-					// myrest are used for the rest timer below.
+					// 27.8, minus 1 gives 26.8, and the cast makes it 26 ms. 7 seconds gives 51.4,
+					// and 0 gives an interval of -1 ms, so the phase ends at once. The same steps
+					// with myrest are used for the rest timer below.
 					progressing = new CountDownTimer(myprepare * 1000, (long) newTime) {
 						@Override
 						public void onTick(long millisUntilFinished) {
@@ -819,7 +820,7 @@ public class TabataFragment extends Fragment implements OnInitListener  {
 							TextToSpeech.QUEUE_FLUSH, null);
 	
 					// Full width of our progress bar is 360, and we update every 1 second.			
-					newTime = 360000 / (myrest * 1000);
+					newTime = 360000.0 / (myrest * 1000);
 	
 					// One tick is 1000 ms. (Divide update time by ms of one tick)
 					newTime = 1000 / newTime;
@@ -892,7 +893,7 @@ public class TabataFragment extends Fragment implements OnInitListener  {
 		tv_rounds.setText(getResources().getString(R.string.round) + "\n" + current_round + " / " + myrounds);
 			
 		// Full width of our progress bar is 360, and we update every 1 second.
-			newTime = 360000 / (tijd);
+			newTime = 360000.0 / (tijd);
 	
 			// One tick is 1000 ms. (Divide update time by ms of one tick)
 			newTime = 1000 / newTime;

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
@@ -38,8 +39,8 @@ public class DoTimedWorkoutTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
 
-    @Test
-    public void timedWorkoutSpeaksCountsDownPausesAndIsSaved() {
+    /** Opens HIIT burner's timed workout from its detail screen, with the speech engine started. */
+    private static ActivityController<DoTimedWorkout> openTimedWorkout() {
         Context ctx = RuntimeEnvironment.getApplication();
         Screens.startApp();
         ctx.getSharedPreferences("myPreferences", Context.MODE_PRIVATE).edit()
@@ -51,13 +52,20 @@ public class DoTimedWorkoutTest {
         Intent next = shadowOf(detail).getNextStartedActivity();
         assertEquals(DoTimedWorkout.class.getName(), next.getComponent().getClassName());
 
-        DoTimedWorkout timed = Robolectric.buildActivity(DoTimedWorkout.class, next).setup().get();
-        ShadowTextToSpeech tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
+        ActivityController<DoTimedWorkout> timed = Robolectric.buildActivity(DoTimedWorkout.class, next).setup();
         // Robolectric's TextToSpeech never reports back; the engine's answer is given here.
-        tts.getOnInitListener().onInit(TextToSpeech.SUCCESS);
-        TextView exercise = (TextView) timed.findViewById(R.id.exercise_name);
+        shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        TextView exercise = (TextView) timed.get().findViewById(R.id.exercise_name);
         Screens.waitFor(() -> exercise.getText().length() > 0);
         assertEquals("Push-up", exercise.getText().toString());
+        return timed;
+    }
+
+    @Test
+    public void timedWorkoutSpeaksCountsDownPausesAndIsSaved() {
+        DoTimedWorkout timed = openTimedWorkout().get();
+        ShadowTextToSpeech tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
+        TextView exercise = (TextView) timed.findViewById(R.id.exercise_name);
 
         runFor(14);
         List<String> lead = tts.getSpokenTextList();
@@ -90,5 +98,20 @@ public class DoTimedWorkoutTest {
         assertEquals("3 30;12 30;24 30;23 30;22 30;",
                 DoWorkoutTest.query("SELECT exercise_id, timed FROM saved_workouts_exercises ORDER BY id"));
         assertEquals(MainActivity.class.getName(), shadowOf(timed).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void speaksAfterTheUserComesBackAndStopsWhenLeft() {
+        ActivityController<DoTimedWorkout> timed = openTimedWorkout();
+        ShadowTextToSpeech tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
+        runFor(2);
+        timed.pause().stop().restart().start().resume();
+        runFor(5);
+        assertEquals("Next exercise: Push-up", tts.getLastSpokenText());
+
+        timed.get().onBackPressed();
+        timed.pause().stop().destroy();
+        runFor(60);
+        assertEquals("Push-up", ((TextView) timed.get().findViewById(R.id.exercise_name)).getText().toString());
     }
 }

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -42,7 +43,7 @@ public class DoWorkoutTest {
     }
 
     /** Picks a workout as FragmentWorkouts does and opens what its detail screen's do_workout opens. */
-    private DoWorkout openDoWorkout(int workoutId, String name) {
+    private ActivityController<DoWorkout> openDoWorkout(int workoutId, String name) {
         ctx.getSharedPreferences("myPreferences", Context.MODE_PRIVATE).edit()
                 .putInt("workout_id", workoutId).putString("workout_name", name).commit();
         WorkoutActivity detail = Robolectric.buildActivity(WorkoutActivity.class,
@@ -51,8 +52,8 @@ public class DoWorkoutTest {
         detail.findViewById(R.id.do_workout).performClick();
         Intent next = shadowOf(detail).getNextStartedActivity();
         assertEquals(DoWorkout.class.getName(), next.getComponent().getClassName());
-        DoWorkout doWorkout = Robolectric.buildActivity(DoWorkout.class, next).setup().get();
-        Screens.waitFor(() -> ((ListView) doWorkout.findViewById(R.id.lv_do)).getChildCount() > 0);
+        ActivityController<DoWorkout> doWorkout = Robolectric.buildActivity(DoWorkout.class, next).setup();
+        Screens.waitFor(() -> ((ListView) doWorkout.get().findViewById(R.id.lv_do)).getChildCount() > 0);
         return doWorkout;
     }
 
@@ -81,7 +82,7 @@ public class DoWorkoutTest {
     @Test
     public void setsRestAndWeightAreSavedAndTheSessionConfirmed() {
         Screens.startApp();
-        DoWorkout doWorkout = openDoWorkout(2, "Push pull legs");
+        DoWorkout doWorkout = openDoWorkout(2, "Push pull legs").get();
         assertEquals(doWorkout.getString(R.string.day) + " 1",
                 ((TextView) doWorkout.findViewById(R.id.workout_day)).getText().toString());
         ListView list = (ListView) doWorkout.findViewById(R.id.lv_do);
@@ -128,12 +129,26 @@ public class DoWorkoutTest {
                 done.put("confirmed", 1);
                 db.saveWorkout(done);
             }
-            DoWorkout doWorkout = openDoWorkout(2, "Push pull legs");
+            DoWorkout doWorkout = openDoWorkout(2, "Push pull legs").get();
             shown[i] = ((TextView) doWorkout.findViewById(R.id.workout_day)).getText().toString();
             assertEquals(i == 1 ? "Barbell squat" : "Barbell bench press", ((TextView) ((ListView) doWorkout.findViewById(R.id.lv_do))
                     .getChildAt(0).findViewById(R.id.name_exercise)).getText().toString());
         }
         String day = ctx.getString(R.string.day);
         assertEquals(day + " 1|" + day + " 3|" + day + " 1", String.join("|", shown));
+    }
+
+    @Test
+    public void restCountdownRunsOnceAfterTurningTheScreen() {
+        Screens.startApp();
+        ActivityController<DoWorkout> doWorkout = openDoWorkout(2, "Push pull legs");
+        ((ListView) doWorkout.get().findViewById(R.id.lv_do)).getChildAt(0).findViewById(R.id.set1).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        View counter = doWorkout.recreate().get().findViewById(R.id.ll_counter);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(118800));
+        assertEquals("the countdown of the turned screen still runs", View.VISIBLE, counter.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.GONE, counter.getVisibility());
     }
 }

@@ -1,11 +1,13 @@
 package com.valtedor.fitnessmanual;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Looper;
 import android.widget.ListView;
 
 import com.sun.net.httpserver.HttpServer;
@@ -26,6 +28,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -86,6 +89,24 @@ public class OnlineSyncTest {
 
         Screens.waitFor(() -> db.countExercises() == 25 && db.countWorkouts() == 7);
         assertEquals(0, prefs.getInt("sync_ok", 0));
+    }
+
+    @Test
+    public void unreadableAnswerLoadsTheBundledFileAndOpensHomeOnce() {
+        recorder.createContext("/broken/", exchange -> {
+            byte[] body = "Service unavailable".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        prefs.edit().putString("sync_url", "http://127.0.0.1:" + recorder.getAddress().getPort() + "/broken/").commit();
+        Screens.nextScreen(Robolectric.buildActivity(Splash.class));
+
+        DatabaseHelper db = DatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
+        assertEquals(25, db.countExercises());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull("home opens once", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test

@@ -55,6 +55,7 @@ public class StartAndHomeTest {
         assertEquals(25, db.countExercises());
         assertEquals(7, db.countWorkouts());
         assertEquals(6, db.fetchGroups().size());
+        assertEquals("the bundled file's timestamp is kept", 1700000000, prefs.getInt("timestamp", 0));
         shadowOf(Looper.getMainLooper()).idle();
         assertNull("home opens once", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }

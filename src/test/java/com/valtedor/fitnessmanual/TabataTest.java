@@ -14,8 +14,10 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.time.Duration;
@@ -92,5 +94,26 @@ public class TabataTest {
         assertEquals("6", ((EditText) again.findViewById(R.id.work)).getText().toString());
         assertEquals("5", ((EditText) again.findViewById(R.id.rest)).getText().toString());
         assertEquals("4", ((EditText) again.findViewById(R.id.prepare)).getText().toString());
+    }
+
+    @Test
+    public void noPrepareGoesStraightToWorkAndCuesGoOnAfterLeavingTheApp() {
+        Screens.freshInstall();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
+                Screens.nextScreen(Robolectric.buildActivity(Splash.class))).setup();
+        View root = openTabata(main.get()).getView();
+        ((EditText) root.findViewById(R.id.rounds)).setText("1");
+        ((EditText) root.findViewById(R.id.work)).setText("5");
+        ((EditText) root.findViewById(R.id.prepare)).setText("0");
+        root.findViewById(R.id.start).performClick();
+        assertEquals("Work", ((TextView) root.findViewById(R.id.tv_status)).getText().toString());
+        assertEquals("Work", said());
+
+        pass(500);
+        main.pause().stop().restart().start().resume();
+        root.findViewById(R.id.iv_pause).performClick();
+        root.findViewById(R.id.iv_play).performClick();
+        pass(4400);
+        assertEquals("1", said());
     }
 }

@@ -150,13 +150,14 @@ public class DoWorkoutAdapter extends BaseAdapter {
 			        @Override
 			        public boolean onTouch(View v, MotionEvent event) 
 			        {
-			            // Pressing starts a timer that steps the weight every 100 ms. Releasing
-			            // cancels it. Returning false lets the button still see the event.
+			            // Pressing starts a timer that steps the weight every 100 ms. Releasing, or a
+			            // touch the system cancels, stops it. Returning false lets the button still
+			            // see the event.
 			            if(event.getAction() == MotionEvent.ACTION_DOWN)
 			            {
 							timemachine(1, rowHolder);
 			            }
-			            else if(event.getAction() == MotionEvent.ACTION_UP)
+			            else if(event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL)
 			            {
 			        		cdTimer.cancel();
 			            }
@@ -172,7 +173,7 @@ public class DoWorkoutAdapter extends BaseAdapter {
 			            {
 							timemachine(0, rowHolder);
 			            }
-			            else if(event.getAction() == MotionEvent.ACTION_UP)
+			            else if(event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL)
 			            {
 			            	cdTimer.cancel();
 			            }

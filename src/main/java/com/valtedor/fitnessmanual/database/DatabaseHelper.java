@@ -120,6 +120,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         catch (SQLException e) {
         } finally {
             db.endTransaction();
+            statement.close();
         }
     }
 
@@ -153,6 +154,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         catch (SQLException e) {
         } finally {
             db.endTransaction();
+            statement.close();
         }
     }
 
@@ -188,6 +190,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         catch (SQLException e) {
         } finally {
             db.endTransaction();
+            statement.close();
         }
     }
 
@@ -209,6 +212,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         catch (SQLException e) {
         } finally {
             db.endTransaction();
+            statement.close();
         }
     }
 
@@ -233,6 +237,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         catch (SQLException e) {
         } finally {
             db.endTransaction();
+            statement.close();
         }
     }
 
@@ -255,6 +260,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         catch (SQLException e) {
         } finally {
             db.endTransaction();
+            statement.close();
         }
     }
 
@@ -325,6 +331,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         catch (SQLException e) {
         } finally {
             db.endTransaction();
+            statement.close();
         }
     }
 
@@ -685,8 +692,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 exercisesData.setImage1(cursor.getString(cursor.getColumnIndex("img1")));
                 exercisesData.setImage2(cursor.getString(cursor.getColumnIndex("img2")));
                 // The description combines the shared main muscle with the other muscles, for
-                // example "Chest, Triceps".
-                exercisesData.setDesc(main_muscle + ", " + cursor.getString(cursor.getColumnIndex("other_muscles")));
+                // example "Chest, Triceps", or is the main muscle alone when there are none.
+                exercisesData.setDesc(main_muscle + (cursor.isNull(cursor.getColumnIndex("other_muscles")) ? "" : ", " + cursor.getString(cursor.getColumnIndex("other_muscles"))));
                 exercisesData.setYoutube(cursor.getString(cursor.getColumnIndex("youtube")));
                 alleExercises.add(exercisesData);
                 cursor.moveToNext();
