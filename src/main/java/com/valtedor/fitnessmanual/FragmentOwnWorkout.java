@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.support.design.widget.FloatingActionButton;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -32,7 +33,8 @@ import java.util.ArrayList;
  */
 public class FragmentOwnWorkout extends Fragment {
     ListView lv_workout_groups;
-    TextView add_exercise, addExercise, cancel_dialog, delete_exercise, myName, myReps, mySets, myRest, myId;
+    FloatingActionButton add_exercise;
+    TextView addExercise, cancel_dialog, delete_exercise, myName, myReps, mySets, myRest, myId;
     SharedPreferences sharedPreferences;
     private SharedPreferences.Editor editor;
     private static final String ARG_SECTION_NUMBER = "section_number";
@@ -66,7 +68,7 @@ public class FragmentOwnWorkout extends Fragment {
         db = DatabaseHelper.getInstance(getActivity().getApplicationContext());
         View view = inflater.inflate(R.layout.fragment_own_workout, container, false);
         lv_workout_groups = (ListView)view.findViewById(R.id.lv_day);
-        add_exercise = (TextView)view.findViewById(R.id.add_exercise);
+        add_exercise = (FloatingActionButton)view.findViewById(R.id.add_exercise);
         sharedPreferences = getActivity().getSharedPreferences("myPreferences", Context.MODE_PRIVATE);
         editor = sharedPreferences.edit();
 
