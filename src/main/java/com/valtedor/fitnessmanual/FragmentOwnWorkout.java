@@ -42,10 +42,11 @@ public class FragmentOwnWorkout extends Fragment {
 
     EditText et_sets, et_reps, et_rest;
     /**
-     * reps, sets, rest and saved_workout_id carry the edit dialog's values to editExercise. They
-     * hold one pending edit at a time, and the latest click overwrites them.
+     * reps, sets, rest and saved_workout_id carry the edit dialog's values to editExercise, and
+     * worktime the row's own work time, which this dialog leaves as it is. They hold one pending
+     * edit at a time, and the latest click overwrites them.
      */
-    int reps, sets, dag, saved_workout_id, rest;
+    int reps, sets, dag, saved_workout_id, rest, worktime;
     DatabaseHelper db;
 
     int workout_id = 0;
@@ -140,7 +141,7 @@ public class FragmentOwnWorkout extends Fragment {
         @Override
         protected String doInBackground(String... params) {
             String instructions = sets+" "+getResources().getString(R.string.sets)+" - "+reps+" "+getResources().getString(R.string.reps_per_set_full);
-            db.updateExerciseInWorkout(saved_workout_id, reps, sets, rest);
+            db.updateExerciseInWorkout(saved_workout_id, reps, sets, rest, worktime);
             response="ok";
             return response;
         }
@@ -215,6 +216,7 @@ public class FragmentOwnWorkout extends Fragment {
                             // The we_id text must parse as an integer. It identifies the row that
                             // both the update and the delete act on.
                             saved_workout_id = Integer.parseInt(myId.getText().toString());
+                            worktime = workoutExercises.get(pos).getWorktime();
                             dialog.setTitle(myName.getText().toString());
                             cancel_dialog = (TextView)dialog.findViewById(R.id.cancel_dialog);
                             delete_exercise = (TextView)dialog.findViewById(R.id.delete_exercise);
@@ -239,12 +241,10 @@ public class FragmentOwnWorkout extends Fragment {
                                 public void onClick(View v) {
                                     DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
                                         @Override
-                                        public void onClick(DialogInterface dialog, int which) {
+                                        public void onClick(DialogInterface confirmDialog, int which) {
                                             // Only the positive button acts; the negative button
-                                            // just closes the confirmation. Inside this method,
-                                            // dialog is the confirmation's DialogInterface, not
-                                            // the edit dialog, so the edit dialog stays open after
-                                            // a delete.
+                                            // just closes the confirmation. dialog is the edit
+                                            // dialog field, so a delete closes the edit dialog.
                                             switch (which){
                                                 case DialogInterface.BUTTON_POSITIVE:
                                                     db.removeWorkoutExercise(saved_workout_id);
@@ -268,20 +268,20 @@ public class FragmentOwnWorkout extends Fragment {
                             addExercise.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    // Empty fields fall back to 12 reps, 3 sets and 45 rest. Text
-                                    // that Integer.parseInt cannot read, such as "1.5", throws
-                                    // here.
-                                    if(et_reps.getText().toString().isEmpty()){
+                                    // Empty fields, and text that is no whole number of at most
+                                    // nine digits, such as "1.5", fall back to 12 reps, 3 sets and
+                                    // 45 rest.
+                                    if(!et_reps.getText().toString().matches("\\d{1,9}")){
                                         reps = 12;
                                     } else {
                                         reps = Integer.parseInt(et_reps.getText().toString());
                                     }
-                                    if(et_sets.getText().toString().isEmpty()){
+                                    if(!et_sets.getText().toString().matches("\\d{1,9}")){
                                         sets = 3;
                                     } else {
                                         sets = Integer.parseInt(et_sets.getText().toString());
                                     }
-                                    if(et_rest.getText().toString().isEmpty()){
+                                    if(!et_rest.getText().toString().matches("\\d{1,9}")){
                                         rest = 45;
                                     } else {
                                         rest = Integer.parseInt(et_rest.getText().toString());

@@ -331,37 +331,37 @@ public class MyOwnWorkout extends BaseActivity {
 
                                         // Timed Exercise
                                         if (sharedPreferences.getInt("is_timed", 0) == 1) {
-                                            if (et_timed.getText().toString().isEmpty()) {
+                                            if (!et_timed.getText().toString().matches("\\d{1,9}")) {
                                                 my_worktime = 45;
                                             } else {
                                                 my_worktime = Integer.parseInt(et_timed.getText().toString());
                                             }
 
                                             reps = 0;
-                                            if (et_sets.getText().toString().isEmpty()) {
+                                            if (!et_sets.getText().toString().matches("\\d{1,9}")) {
                                                 sets = 1;
                                             } else {
                                                 sets = Integer.parseInt(et_sets.getText().toString());
                                             }
-                                            if (et_rest.getText().toString().isEmpty()) {
+                                            if (!et_rest.getText().toString().matches("\\d{1,9}")) {
                                                 rest = 20;
                                             } else {
                                                 rest = Integer.parseInt(et_rest.getText().toString());
                                             }
 
                                         } else {
-                                            if (et_reps.getText().toString().isEmpty()) {
+                                            if (!et_reps.getText().toString().matches("\\d{1,9}")) {
                                                 reps = 12;
                                             } else {
                                                 reps = Integer.parseInt(et_reps.getText().toString());
                                             }
                                             // Sets & Reps & Rest
-                                            if (et_sets.getText().toString().isEmpty()) {
+                                            if (!et_sets.getText().toString().matches("\\d{1,9}")) {
                                                 sets = 3;
                                             } else {
                                                 sets = Integer.parseInt(et_sets.getText().toString());
                                             }
-                                            if (et_rest.getText().toString().isEmpty()) {
+                                            if (!et_rest.getText().toString().matches("\\d{1,9}")) {
                                                 rest = 45;
                                             } else {
                                                 rest = Integer.parseInt(et_rest.getText().toString());
@@ -369,9 +369,9 @@ public class MyOwnWorkout extends BaseActivity {
                                         }
 
 
-                                        // sets, reps, rest and saved_workout_id are fields that
-                                        // editExercise reads on a background thread, so they must
-                                        // all be assigned before this call.
+                                        // sets, reps, rest, my_worktime and saved_workout_id are
+                                        // fields that editExercise reads on a background thread, so
+                                        // they must all be assigned before this call.
                                         new editExercise().execute("");
 
                                     }
@@ -394,8 +394,8 @@ public class MyOwnWorkout extends BaseActivity {
     }
 
     /**
-     * Writes the edited reps, sets and rest for saved_workout_id, then reloads the list and closes
-     * the edit dialog.
+     * Writes the edited reps, sets, rest and work time for saved_workout_id, then reloads the list
+     * and closes the edit dialog.
      */
     private class editExercise extends AsyncTask<String, Void, String> {
         String response = "";
@@ -411,8 +411,7 @@ public class MyOwnWorkout extends BaseActivity {
         protected String doInBackground(String... params) {
             String s = sets + " " + getResources().getString(R.string.sets) + " - " + reps + " " + getResources().getString(R.string.reps_per_set_full);
 
-            // Only reps, sets and rest are passed to the update.
-            db.updateExerciseInWorkout(saved_workout_id, reps, sets, rest);
+            db.updateExerciseInWorkout(saved_workout_id, reps, sets, rest, my_worktime);
 
             response = "ok";
             return response;

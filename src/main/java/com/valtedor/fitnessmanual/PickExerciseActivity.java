@@ -197,9 +197,9 @@ public class PickExerciseActivity extends BaseActivity {
             // onPostExecute always takes the success branch.
             response = String.valueOf(this_exercise_id);
             ArrayList<WorkoutsData> this_workout = db.fetchWorkout(sharedPreferences.getInt("workout_id", 0));
-            // Only a workout that has no image yet takes this exercise's general image. Later
-            // additions leave it unchanged.
-            if((this_workout.size() > 0) && (this_workout.get(0).getImage() == null)) {
+            // Only a workout that has no image yet takes this exercise's general image, when the
+            // exercise has a detail row. Later additions leave it unchanged.
+            if((this_workout.size() > 0) && (this_workout.get(0).getImage() == null) && (exerciseDetails.size() > 0)) {
                 db.saveWorkoutImage(sharedPreferences.getInt("workout_id", 0), exerciseDetails.get(0).imageGeneral());
             }
             return response;
@@ -312,12 +312,12 @@ public class PickExerciseActivity extends BaseActivity {
                                     @Override
                                     public void onClick(View v) {
 
-                                        // Empty fields fall back to defaults. Timed entries get
-                                        // work time 45, sets 1 and rest 20. Other entries get 12
-                                        // reps, 3 sets and 45 rest. Non-empty text must parse as
-                                        // an int.
+                                        // Empty fields, and text that is no whole number of at
+                                        // most nine digits, fall back to defaults. Timed entries
+                                        // get work time 45, sets 1 and rest 20. Other entries get
+                                        // 12 reps, 3 sets and 45 rest.
                                         if (sharedPreferences.getInt("is_timed", 0) == 1) {
-                                            if (worktime.getText().toString().isEmpty()) {
+                                            if (!worktime.getText().toString().matches("\\d{1,9}")) {
                                                 my_worktime = 45;
                                             } else {
                                                 my_worktime = Integer.parseInt(worktime.getText().toString());
@@ -325,12 +325,12 @@ public class PickExerciseActivity extends BaseActivity {
                                             // reps is always 0 for timed entries.
                                             reps = 0;
 
-                                            if (et_sets.getText().toString().isEmpty()) {
+                                            if (!et_sets.getText().toString().matches("\\d{1,9}")) {
                                                 sets = 1;
                                             } else {
                                                 sets = Integer.parseInt(et_sets.getText().toString());
                                             }
-                                            if (et_rest.getText().toString().isEmpty()) {
+                                            if (!et_rest.getText().toString().matches("\\d{1,9}")) {
                                                 rest = 20;
                                             } else {
                                                 rest = Integer.parseInt(et_rest.getText().toString());
@@ -338,18 +338,18 @@ public class PickExerciseActivity extends BaseActivity {
 
                                         } else {
 
-                                            if (et_reps.getText().toString().isEmpty()) {
+                                            if (!et_reps.getText().toString().matches("\\d{1,9}")) {
                                                 reps = 12;
                                             } else {
                                                 reps = Integer.parseInt(et_reps.getText().toString());
                                             }
 
-                                            if (et_sets.getText().toString().isEmpty()) {
+                                            if (!et_sets.getText().toString().matches("\\d{1,9}")) {
                                                 sets = 3;
                                             } else {
                                                 sets = Integer.parseInt(et_sets.getText().toString());
                                             }
-                                            if (et_rest.getText().toString().isEmpty()) {
+                                            if (!et_rest.getText().toString().matches("\\d{1,9}")) {
                                                 rest = 45;
                                             } else {
                                                 rest = Integer.parseInt(et_rest.getText().toString());

@@ -90,9 +90,13 @@ public class WorkoutActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
 
-                // Reads workout.get(0), so LoadingTask must have filled workout with at least one
-                // row. The flag is committed before the next screen starts so that screen can read
-                // "is_timed"; 0 opens DoWorkout, any other value DoTimedWorkout.
+                // Reads workout.get(0), so a tap does nothing until LoadingTask has filled workout
+                // with at least one row. The flag is committed before the next screen starts so
+                // that screen can read "is_timed"; 0 opens DoWorkout, any other value
+                // DoTimedWorkout.
+                if (workout == null || workout.isEmpty()) {
+                    return;
+                }
                 editor.putInt("is_timed", workout.get(0).getTimed());
                 editor.commit();
 

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -67,7 +68,7 @@ public class OwnWorkoutTest {
         assertEquals(before, db.fetchWorkouts(7).size());
         fillName.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 
-        Intent own = create("Arms day");
+        Intent own = create("Arms day", R.id.rb_sets_reps);
 
         assertEquals(MyOwnWorkout.class.getName(), own.getComponent().getClassName());
         assertEquals(before + 1, db.fetchWorkouts(7).size());
@@ -88,7 +89,7 @@ public class OwnWorkoutTest {
         MainActivity.bp = new TestBilling(main, "workout_creator");
         main.findViewById(R.id.view_workouts).performClick();
         idle();
-        MyOwnWorkout own = Robolectric.buildActivity(MyOwnWorkout.class, create("Legs day")).setup().get();
+        MyOwnWorkout own = Robolectric.buildActivity(MyOwnWorkout.class, create("Legs day", R.id.rb_sets_reps)).setup().get();
         AbsListView exercises = own.findViewById(R.id.lv_day);
         Screens.waitFor(() -> exercises.getAdapter() != null);
 
@@ -156,16 +157,67 @@ public class OwnWorkoutTest {
         throw new AssertionError("no page shown");
     }
 
-    private Intent create(String name) {
+    @Test
+    public void dayPageSavesTextThatIsNoWholeNumberAsTheDefault() {
+        MainActivity.bp = new TestBilling(main, "workout_creator");
+        main.findViewById(R.id.create_workout).performClick();
+        idle();
+        create("Arms day", R.id.rb_sets_reps);
+        addExercise(0);
+        FragmentOwnWorkout day = FragmentOwnWorkout.newInstance(1);
+        main.getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, day).commitNow();
+        AbsListView list = day.getView().findViewById(R.id.lv_day);
+        Screens.waitFor(() -> list.getChildCount() == 1);
+        tap(list, 0);
+        Dialog edit = ShadowDialog.getLatestDialog();
+        ((EditText) edit.findViewById(R.id.reps)).setText("1.5");
+        edit.findViewById(R.id.save_dialog).performClick();
+        Screens.waitFor(() -> !edit.isShowing());
+        assertEquals("[1 Barbell bench press 4 12 60]", rows());
+    }
+
+    @Test
+    public void timedExerciseSavesItsEditedWorkTime() {
+        MainActivity.bp = new TestBilling(main, "workout_creator");
+        main.findViewById(R.id.create_workout).performClick();
+        idle();
+        Intent ownIntent = create("Intervals", R.id.rb_timed);
+        addExercise(45);
+        MyOwnWorkout own = Robolectric.buildActivity(MyOwnWorkout.class, ownIntent).setup().get();
+        AbsListView list = own.findViewById(R.id.lv_day);
+        Screens.waitFor(() -> list.getChildCount() == 1);
+        tap(list, 0);
+        Dialog edit = ShadowDialog.getLatestDialog();
+        ((EditText) edit.findViewById(R.id.timed)).setText("30");
+        edit.findViewById(R.id.save_dialog).performClick();
+        Screens.waitFor(() -> !edit.isShowing());
+        assertEquals(30, db.getWorkout(workoutId()).get(0).getWorktime());
+    }
+
+    private Intent create(String name, int plan) {
         ((EditText) main.findViewById(R.id.et_name)).setText(name);
         main.findViewById(R.id.rb_split).performClick();
         main.findViewById(R.id.rb_intermediate).performClick();
-        main.findViewById(R.id.rb_sets_reps).performClick();
+        main.findViewById(plan).performClick();
         ((EditText) main.findViewById(R.id.time)).setText("20");
         ((EditText) main.findViewById(R.id.days)).setText("3");
         main.findViewById(R.id.complete).performClick();
         Screens.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         return shadowOf(main).getNextStartedActivity();
+    }
+
+    /** Adds the bench press to day 1 of the own workout as PickExerciseActivity stores it. */
+    private void addExercise(int worktime) {
+        ContentValues values = new ContentValues();
+        values.put("workout_id", workoutId());
+        values.put("exercise_id", 1);
+        values.put("day", 1);
+        values.put("name", "Barbell bench press");
+        values.put("sets", 4);
+        values.put("reps", worktime == 0 ? 8 : 0);
+        values.put("rest", 60);
+        values.put("worktime", worktime);
+        db.saveExerciseInWorkout(values);
     }
 
     /** The id of the own workout being edited, as the app stores it for MyOwnWorkout. */

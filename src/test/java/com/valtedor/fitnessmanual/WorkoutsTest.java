@@ -23,8 +23,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /** Job 6: the workout browser from the home screen, and the workout it opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -111,5 +114,25 @@ public class WorkoutsTest {
         edit.performClick();
         assertEquals(MyOwnWorkout.class.getName(),
                 shadowOf(workout).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void startTappedBeforeTheWorkoutIsLoadedWaitsForIt() {
+        Screens.startApp();
+        Context ctx = RuntimeEnvironment.getApplication();
+        ctx.getSharedPreferences("myPreferences", Context.MODE_PRIVATE).edit()
+                .putInt("workout_id", 2).putString("workout_name", "Push pull legs").commit();
+        // The screen's load is held back, as on a slow phone, until the test runs it.
+        List<Runnable> loads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
+        WorkoutActivity workout = Robolectric.buildActivity(WorkoutActivity.class,
+                new Intent(ctx, WorkoutActivity.class)).setup().get();
+        workout.findViewById(R.id.do_workout).performClick();
+        assertNull(shadowOf(workout).getNextStartedActivity());
+
+        loads.get(0).run();
+        Screens.waitFor(() -> ((ListView) workout.findViewById(R.id.my_recycler_view)).getAdapter() != null);
+        workout.findViewById(R.id.do_workout).performClick();
+        assertEquals(DoWorkout.class.getName(), shadowOf(workout).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -879,7 +879,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     // UPDATE EXERCISE IN WORKOUTEXERCISES
-    public void updateExerciseInWorkout(int saved_workout_id, int reps, int sets, int rest) {
+    public void updateExerciseInWorkout(int saved_workout_id, int reps, int sets, int rest, int worktime) {
         SQLiteDatabase db = this.getWritableDatabase();
         // The first argument is matched against workout_exercises.id, which identifies one planned
         // exercise row.
@@ -889,6 +889,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         args.put("reps", reps);
         args.put("sets", sets);
         args.put("rest", rest);
+        args.put("worktime", worktime);
 
         // WE UPDATEN DE WORKOUT OEFENING
         db.update("workout_exercises", args, strFilter, null);
