@@ -60,6 +60,8 @@ public class CreateWorkoutFragment extends Fragment {
                 // The name is the only required field. An empty name shows a dialog and nothing is
                 // saved. A name of only spaces is not empty and passes.
                 if (!et_name.getText().toString().isEmpty()) {
+                    // Off until the save has finished, so a second tap adds no second workout.
+                    complete.setEnabled(false);
                     new setWorkout().execute("");
                 } else {
                     AlertDialog.Builder builder1 = new AlertDialog.Builder(getActivity());
@@ -190,6 +192,7 @@ public class CreateWorkoutFragment extends Fragment {
 
         @Override
         protected void onPostExecute(String result) {
+            complete.setEnabled(true);
             // Any exception in this step is dropped, and then no navigation happens.
             try {
                 super.onPostExecute(result);

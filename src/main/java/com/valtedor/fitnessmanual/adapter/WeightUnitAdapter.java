@@ -26,8 +26,8 @@ public class WeightUnitAdapter extends BaseAdapter {
 		
 	    mContext = c;
 	    this.unit=unit;
-		// The row count comes from weight_units, but rows read weight_codes, so weight_codes must
-		// be at least as long and in the same order.
+		// The row count comes from weight_units. Rows show the name from weight_units and the code
+		// from weight_codes, so weight_codes must be at least as long and in the same order.
 		weight_units = mContext.getResources().getStringArray(R.array.weight_units);	
 		weight_codes = mContext.getResources().getStringArray(R.array.weight_codes);
 	}
@@ -76,7 +76,7 @@ public class WeightUnitAdapter extends BaseAdapter {
             holder.ivIcon.setImageResource(R.drawable.radio_btn);
         }
         
-	    holder.tvName.setText(weight_codes[position]);
+	    holder.tvName.setText(weight_units[position]);
         holder.tvCode.setText(weight_codes[position]);
         
 	    return grid;
