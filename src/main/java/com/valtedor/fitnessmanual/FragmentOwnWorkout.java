@@ -269,8 +269,8 @@ public class FragmentOwnWorkout extends Fragment {
                                 @Override
                                 public void onClick(View v) {
                                     // Empty fields, and text that is no whole number of at most
-                                    // nine digits, such as "1.5", fall back to 12 reps, 3 sets and
-                                    // 45 rest.
+                                    // nine digits, such as "12345678901", fall back to 12 reps,
+                                    // 3 sets and 45 rest.
                                     if(!et_reps.getText().toString().matches("\\d{1,9}")){
                                         reps = 12;
                                     } else {

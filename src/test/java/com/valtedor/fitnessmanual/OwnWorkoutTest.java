@@ -158,7 +158,7 @@ public class OwnWorkoutTest {
     }
 
     @Test
-    public void dayPageSavesTextThatIsNoWholeNumberAsTheDefault() {
+    public void dayPageSavesANumberTooLongForAnIntAsTheDefault() {
         MainActivity.bp = new TestBilling(main, "workout_creator");
         main.findViewById(R.id.create_workout).performClick();
         idle();
@@ -170,7 +170,7 @@ public class OwnWorkoutTest {
         Screens.waitFor(() -> list.getChildCount() == 1);
         tap(list, 0);
         Dialog edit = ShadowDialog.getLatestDialog();
-        ((EditText) edit.findViewById(R.id.reps)).setText("1.5");
+        ((EditText) edit.findViewById(R.id.reps)).setText("12345678901");
         edit.findViewById(R.id.save_dialog).performClick();
         Screens.waitFor(() -> !edit.isShowing());
         assertEquals("[1 Barbell bench press 4 12 60]", rows());
