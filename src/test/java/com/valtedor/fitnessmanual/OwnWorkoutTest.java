@@ -166,13 +166,7 @@ public class OwnWorkoutTest {
         addExercise(0);
         FragmentOwnWorkout day = FragmentOwnWorkout.newInstance(1);
         main.getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, day).commitNow();
-        AbsListView list = day.getView().findViewById(R.id.lv_day);
-        Screens.waitFor(() -> list.getChildCount() == 1);
-        tap(list, 0);
-        Dialog edit = ShadowDialog.getLatestDialog();
-        ((EditText) edit.findViewById(R.id.reps)).setText("12345678901");
-        edit.findViewById(R.id.save_dialog).performClick();
-        Screens.waitFor(() -> !edit.isShowing());
+        saveOnlyRow(day.getView().findViewById(R.id.lv_day), R.id.reps, "12345678901");
         assertEquals("[1 Barbell bench press 4 12 60]", rows());
     }
 
@@ -184,14 +178,18 @@ public class OwnWorkoutTest {
         Intent ownIntent = create("Intervals", R.id.rb_timed);
         addExercise(45);
         MyOwnWorkout own = Robolectric.buildActivity(MyOwnWorkout.class, ownIntent).setup().get();
-        AbsListView list = own.findViewById(R.id.lv_day);
+        saveOnlyRow(own.findViewById(R.id.lv_day), R.id.timed, "30");
+        assertEquals(30, db.getWorkout(workoutId()).get(0).getWorktime());
+    }
+
+    /** Opens the edit dialog of the list's one row, types text into one field and saves. */
+    private static void saveOnlyRow(AbsListView list, int field, String text) {
         Screens.waitFor(() -> list.getChildCount() == 1);
         tap(list, 0);
         Dialog edit = ShadowDialog.getLatestDialog();
-        ((EditText) edit.findViewById(R.id.timed)).setText("30");
+        ((EditText) edit.findViewById(field)).setText(text);
         edit.findViewById(R.id.save_dialog).performClick();
         Screens.waitFor(() -> !edit.isShowing());
-        assertEquals(30, db.getWorkout(workoutId()).get(0).getWorktime());
     }
 
     private Intent create(String name, int plan) {
