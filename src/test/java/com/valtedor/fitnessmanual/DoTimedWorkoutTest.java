@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 import java.time.Duration;
 import java.util.List;
 
-/** Job 8: the timed workout (HIIT burner) run to its end with spoken cues, a pause, and saved. */
+/** The timed workout (HIIT burner) run to its end with spoken cues, a pause, and saved. */
 @RunWith(RobolectricTestRunner.class)
 public class DoTimedWorkoutTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** Job 7: a sets-and-reps workout done from its detail screen, and the day it starts on. */
+/** A sets-and-reps workout done from its detail screen, and the day it starts on. */
 @RunWith(RobolectricTestRunner.class)
 public class DoWorkoutTest {
 

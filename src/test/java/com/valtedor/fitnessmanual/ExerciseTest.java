@@ -18,7 +18,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.TreeSet;
 
-/** Job 5: the exercise detail screen, opened from the home screen's top exercise. */
+/** The exercise detail screen, opened from the home screen's top exercise. */
 @RunWith(RobolectricTestRunner.class)
 public class ExerciseTest {
 

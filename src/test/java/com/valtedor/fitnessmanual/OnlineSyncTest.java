@@ -34,7 +34,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
-/** Job 2: Splash syncs from the sync stand-in, falls back to the bundled file, syncs again after a language change. */
+/** Splash syncs from the sync stand-in, falls back to the bundled file, syncs again after a language change. */
 @RunWith(RobolectricTestRunner.class)
 public class OnlineSyncTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.Collections;
 
-/** Jobs 10 and 11: an own workout created from the home screen, filled, edited and browsed. */
+/** An own workout created from the home screen, filled, edited and browsed. */
 @RunWith(RobolectricTestRunner.class)
 public class OwnWorkoutTest {
 

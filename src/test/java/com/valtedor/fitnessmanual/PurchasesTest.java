@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-/** Job 14: the purchases screen from MainActivity's menu. */
+/** The purchases screen from MainActivity's menu. */
 @RunWith(RobolectricTestRunner.class)
 public class PurchasesTest {
 

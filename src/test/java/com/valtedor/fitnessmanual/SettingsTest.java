@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 13: weight unit and language from MainActivity's menu, their titled dialogs, and the two ways back. */
+/** Weight unit and language from MainActivity's menu, their titled dialogs, and the two ways back. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

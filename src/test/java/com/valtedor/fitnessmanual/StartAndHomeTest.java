@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 
-/** Jobs 1, 3 and 4: the first start without network, the home screen and the exercise browser. */
+/** The first start without network, the home screen and the exercise browser. */
 @RunWith(RobolectricTestRunner.class)
 public class StartAndHomeTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.time.Duration;
 
-/** Job 12: the tabata timer from MainActivity's menu. */
+/** The tabata timer from MainActivity's menu. */
 @RunWith(RobolectricTestRunner.class)
 public class TabataTest {
 

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 15: WorkoutGroup and Workout started by intent, over the bundled content. */
+/** WorkoutGroup and Workout started by intent, over the bundled content. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkoutScreensTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
-/** Job 9: the stats screen over sessions saved the way DoWorkout saves them. */
+/** The stats screen over sessions saved the way DoWorkout saves them. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkoutStatsTest {
 

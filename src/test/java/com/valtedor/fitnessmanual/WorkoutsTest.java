@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 6: the workout browser from the home screen, and the workout it opens. */
+/** The workout browser from the home screen, and the workout it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkoutsTest {
 
