@@ -90,7 +90,7 @@ public class DoTimedWorkout extends BaseActivity implements TextToSpeech.OnInitL
         // loading.
         tts = new TextToSpeech(this, this);
 
-        sharedPreferences = getSharedPreferences("myPreferences", 0);
+        sharedPreferences = getSharedPreferences("myPreferences", MODE_PRIVATE);
 
         String myLocale = sharedPreferences.getString("lang_code", "");
         // Applied before any getString call below, so the dialog, title and spoken phrases come
@@ -617,8 +617,8 @@ public class DoTimedWorkout extends BaseActivity implements TextToSpeech.OnInitL
     public void timertje(int tijd) {
         // tick interval chosen so that progress advances about 360 steps over the exercise time
         newTime = ((60000 * 6) / (double) tijd);
-        newTime = ((1000) / newTime);
-        newTime = newTime - (double) 1;
+        newTime = 1000 / newTime;
+        newTime = newTime - 1;
 
         // A tick near the start can already report tijd / 1000 whole seconds left. Marking that
         // flag here keeps the full length from being announced as time remaining. doExercises

@@ -122,7 +122,7 @@ public class MyOwnWorkout extends BaseActivity {
                         mIntent.putExtra("exercise_group_id", tvId.getText().toString());
                         mIntent.putExtra("exercise_group_name", tvName.getText().toString());
                         // The day is always sent as "1" from this screen.
-                        mIntent.putExtra("exercise_day", String.valueOf("1"));
+                        mIntent.putExtra("exercise_day", "1");
                         startActivity(mIntent);
                         dialog.dismiss();
 

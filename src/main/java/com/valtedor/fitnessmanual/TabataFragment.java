@@ -893,7 +893,7 @@ public class TabataFragment extends Fragment implements OnInitListener  {
 		tv_rounds.setText(getResources().getString(R.string.round) + "\n" + current_round + " / " + myrounds);
 			
 		// Full width of our progress bar is 360, and we update every 1 second.
-			newTime = 360000.0 / (tijd);
+			newTime = 360000.0 / tijd;
 	
 			// One tick is 1000 ms. (Divide update time by ms of one tick)
 			newTime = 1000 / newTime;

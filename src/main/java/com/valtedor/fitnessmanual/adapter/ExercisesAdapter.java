@@ -77,7 +77,7 @@ public class ExercisesAdapter extends BaseAdapter {
             holder.is_locked = (TextView)grid.findViewById(R.id.is_locked);
             grid.setTag(holder);
         } else {
-            grid = (View) convertView;
+            grid = convertView;
             holder = (ViewHolder) grid.getTag();
         }
         // Every field below is set on each call, because a recycled row still shows the values of

@@ -72,7 +72,7 @@ public class LanguageAdapter extends BaseAdapter {
 
             grid.setTag(holder);
         } else {
-            grid = (View) convertView;
+            grid = convertView;
             holder = (ViewHolder) grid.getTag();
         }
 

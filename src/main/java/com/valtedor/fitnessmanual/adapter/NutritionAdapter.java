@@ -67,7 +67,7 @@ public class NutritionAdapter extends BaseAdapter {
 
             grid.setTag(holder);
         } else {
-            grid = (View) convertView;
+            grid = convertView;
             holder = (ViewHolder) grid.getTag();
         }
 

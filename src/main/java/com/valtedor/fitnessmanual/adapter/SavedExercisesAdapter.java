@@ -68,7 +68,7 @@ public class SavedExercisesAdapter extends BaseAdapter {
 
             grid.setTag(holder);
         } else {
-            grid = (View) convertView;
+            grid = convertView;
             holder = (ViewHolder) grid.getTag();
         }
 

@@ -76,7 +76,7 @@ public class WorkoutAdapter extends BaseAdapter {
 			holder.is_timed = (TextView) grid.findViewById(R.id.is_timed);
             grid.setTag(holder);
         } else {
-            grid = (View) convertView;
+            grid = convertView;
             holder = (ViewHolder) grid.getTag();
         }
 

@@ -74,7 +74,7 @@ public class WorkoutExercisesAdapter extends BaseAdapter {
             holder.tv_worktime = (TextView) grid.findViewById(R.id.tv_worktime);
             grid.setTag(holder);
         } else {
-            grid = (View) convertView;
+            grid = convertView;
             holder = (ViewHolder) grid.getTag();
         }
 
@@ -107,7 +107,7 @@ public class WorkoutExercisesAdapter extends BaseAdapter {
 
         // A task starts on every bind. The images are set only when it finishes, after getView has
         // returned.
-        new DownloadAsyncTask().execute((ViewHolder)(holder));
+        new DownloadAsyncTask().execute(holder);
         // Show the day header only on the first exercise of each day
         if(mDays == 1){
             holder.day.setVisibility(View.GONE);

@@ -74,7 +74,7 @@ public class WorkoutGroupsAdapter extends BaseAdapter {
             holder.ivIcon = (ImageView) grid.findViewById(R.id.iv_icon);
             grid.setTag(holder);
         } else {
-            grid = (View) convertView;
+            grid = convertView;
             holder = (ViewHolder) grid.getTag();
         }
  
