@@ -140,7 +140,6 @@ public class FragmentOwnWorkout extends Fragment {
 
         @Override
         protected String doInBackground(String... params) {
-            String instructions = sets+" "+getResources().getString(R.string.sets)+" - "+reps+" "+getResources().getString(R.string.reps_per_set_full);
             db.updateExerciseInWorkout(saved_workout_id, reps, sets, rest, worktime);
             response="ok";
             return response;

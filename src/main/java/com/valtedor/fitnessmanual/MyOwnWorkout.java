@@ -409,8 +409,6 @@ public class MyOwnWorkout extends BaseActivity {
 
         @Override
         protected String doInBackground(String... params) {
-            String s = sets + " " + getResources().getString(R.string.sets) + " - " + reps + " " + getResources().getString(R.string.reps_per_set_full);
-
             db.updateExerciseInWorkout(saved_workout_id, reps, sets, rest, my_worktime);
 
             response = "ok";

@@ -424,8 +424,6 @@ public class Splash extends Activity implements OnSuccessfulParseListener {
                                 // timestamp on.
                                 if (timestamp > 0) {
                                     editor.putInt("timestamp", timestamp);
-                                    Calendar c = Calendar.getInstance();
-                                    int calendarDayOfWeek = c.get(Calendar.DAY_OF_WEEK);
                                     editor.commit();
                                 }
                                 response = "OK";

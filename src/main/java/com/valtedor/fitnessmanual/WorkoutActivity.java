@@ -219,8 +219,7 @@ public class WorkoutActivity extends BaseActivity {
 
                 // The stored image name carries a ".jpg" suffix that is stripped to get the
                 // drawable name, so "squat.jpg" looks up R.drawable.squat.
-                int this_result = getResources().getIdentifier(workout.get(0).getImage().replace(".jpg", ""), "drawable", getPackageName());
-                image.setImageResource(this_result);
+                image.setImageResource(getResources().getIdentifier(workout.get(0).getImage().replace(".jpg", ""), "drawable", getPackageName()));
 
                 mAdapter = new WorkoutExercisesAdapter(WorkoutActivity.this, workout_exercises, workout.get(0).getDays());
                 mRecyclerView.setAdapter(mAdapter);

@@ -547,8 +547,7 @@ public class DoWorkoutAdapter extends BaseAdapter {
 	private class DownloadAsyncTask extends AsyncTask<ViewHolder, Void, ViewHolder> {
 	    @Override
 	    protected ViewHolder doInBackground(ViewHolder... params) {
-	    	ViewHolder viewHolder = params[0];
-	    	return viewHolder;
+	    	return params[0];
 	    }
 
 	    /**

@@ -136,8 +136,7 @@ public class ExercisesAdapter extends BaseAdapter {
     private class DownloadAsyncTask extends AsyncTask<ViewHolder, Void, ViewHolder> {
         @Override
         protected ViewHolder doInBackground(ViewHolder... p) {
-            ViewHolder holder = p[0];
-            return holder;
+            return p[0];
         }
 
 

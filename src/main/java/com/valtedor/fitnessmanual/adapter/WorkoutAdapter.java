@@ -95,8 +95,8 @@ public class WorkoutAdapter extends BaseAdapter {
         // The picture URL is the image host path plus this file name. Picasso loads it into the
         // icon view, and a newer load into the same recycled view takes its place.
         holder.imageURL = workouts.get(position).getImage();
-        String u = "http://media.fitness.example/assets/images/general/" +workouts.get(position).getImage();
-        Picasso.with(grid.getContext()).load(u).into(holder.ivIcon);
+        String imageUrl = "http://media.fitness.example/assets/images/general/" +workouts.get(position).getImage();
+        Picasso.with(grid.getContext()).load(imageUrl).into(holder.ivIcon);
        
 
         holder.is_timed.setText(String.valueOf(workouts.get(position).getTimed()));
@@ -128,9 +128,7 @@ public class WorkoutAdapter extends BaseAdapter {
         @Override
         protected ViewHolder doInBackground(ViewHolder... params) {                        
         	
-        	ViewHolder v = params[0];
-
-            return v;
+            return params[0];
         	
         } 
 

@@ -140,9 +140,7 @@ public class WorkoutExercisesAdapter extends BaseAdapter {
         @Override
         protected ViewHolder doInBackground(ViewHolder... params) {                        
         	
-        	ViewHolder v = params[0];
-
-            return v;
+            return params[0];
         	
         } 
 

@@ -866,16 +866,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public long saveOwnWorkout(ContentValues values) {
         SQLiteDatabase db = this.getWritableDatabase();
         // Returns the new row id, or -1 when the insert fails.
-        long check = db.insert("workouts", null, values);
-        return check;
+        return db.insert("workouts", null, values);
     }
 
     // OWN WORKOUT - EXERCISE
     public long saveExerciseInWorkout(ContentValues values) {
         SQLiteDatabase db = this.getWritableDatabase();
         // Returns the new workout_exercises row id, or -1 on failure.
-        long check = db.insert("workout_exercises", null, values);
-        return check;
+        return db.insert("workout_exercises", null, values);
     }
 
     // UPDATE EXERCISE IN WORKOUTEXERCISES
@@ -900,8 +898,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase();
         // Returns the new saved_workouts id, or -1 on failure. The session counts as open until
         // updateSavedWorkout sets confirmed.
-        long check = db.insert("saved_workouts", null, values);
-        return check;
+        return db.insert("saved_workouts", null, values);
     }
 
     // INSERT WORKOUT EXERCISES
@@ -909,8 +906,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase();
         // replace overwrites the row whose id is present in values; without an id it adds a new
         // row. Returns the row id, or -1 on failure.
-        long check = db.replace("saved_workouts_exercises", null, values);
-        return check;
+        return db.replace("saved_workouts_exercises", null, values);
     }
 
     // CONFIRM SAVED WORKOUT
