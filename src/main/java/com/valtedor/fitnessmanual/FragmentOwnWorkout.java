@@ -42,11 +42,11 @@ public class FragmentOwnWorkout extends Fragment {
 
     EditText et_sets, et_reps, et_rest;
     /**
-     * reps, sets, rest and saved_workout_id carry the edit dialog's values to editExercise, and
+     * reps, sets, rest and workout_exercise_id carry the edit dialog's values to editExercise, and
      * worktime the row's own work time, which this dialog leaves as it is. They hold one pending
      * edit at a time, and the latest click overwrites them.
      */
-    int reps, sets, dag, saved_workout_id, rest, worktime;
+    int reps, sets, dag, workout_exercise_id, rest, worktime;
     DatabaseHelper db;
 
     int workout_id = 0;
@@ -93,8 +93,8 @@ public class FragmentOwnWorkout extends Fragment {
                 ArrayList<ExerciseGroups> allegroepen = new ArrayList<ExerciseGroups>();
                 DatabaseHelper db = DatabaseHelper.getInstance(getActivity().getApplicationContext());
                 allegroepen = db.fetchGroups();
-                ExerciseGroupsAdapter langAdapter = new ExerciseGroupsAdapter(getActivity(), allegroepen);
-                lv_languages.setAdapter(langAdapter);
+                ExerciseGroupsAdapter groupsAdapter = new ExerciseGroupsAdapter(getActivity(), allegroepen);
+                lv_languages.setAdapter(groupsAdapter);
                 lv_languages.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
@@ -128,7 +128,7 @@ public class FragmentOwnWorkout extends Fragment {
     }
 
     /**
-     * Saves the edited sets, reps and rest for saved_workout_id, then reloads the day's list.
+     * Saves the edited sets, reps and rest for workout_exercise_id, then reloads the day's list.
      */
     private class editExercise extends AsyncTask<String, Void, String> {
         String response = "";
@@ -140,7 +140,7 @@ public class FragmentOwnWorkout extends Fragment {
 
         @Override
         protected String doInBackground(String... params) {
-            db.updateExerciseInWorkout(saved_workout_id, reps, sets, rest, worktime);
+            db.updateExerciseInWorkout(workout_exercise_id, reps, sets, rest, worktime);
             response="ok";
             return response;
         }
@@ -214,7 +214,7 @@ public class FragmentOwnWorkout extends Fragment {
                             myRest = (TextView) view.findViewById(R.id.tv_rest);
                             // The we_id text must parse as an integer. It identifies the row that
                             // both the update and the delete act on.
-                            saved_workout_id = Integer.parseInt(myId.getText().toString());
+                            workout_exercise_id = Integer.parseInt(myId.getText().toString());
                             worktime = workoutExercises.get(pos).getWorktime();
                             dialog.setTitle(myName.getText().toString());
                             cancel_dialog = (TextView)dialog.findViewById(R.id.cancel_dialog);
@@ -246,7 +246,7 @@ public class FragmentOwnWorkout extends Fragment {
                                             // dialog field, so a delete closes the edit dialog.
                                             switch (which){
                                                 case DialogInterface.BUTTON_POSITIVE:
-                                                    db.removeWorkoutExercise(saved_workout_id);
+                                                    db.removeWorkoutExercise(workout_exercise_id);
                                                     workoutExercises.clear();
                                                     new_workoutExercises = db.fetchWorkoutExercises(workout_id, dag);
                                                     workoutExercises.addAll(new_workoutExercises);

@@ -53,7 +53,7 @@ public class MyOwnWorkout extends BaseActivity {
     int my_worktime;
     TextView myReps, myRest, myId, worktime;
     TextView mySets;
-    int saved_workout_id;
+    int workout_exercise_id;
     Locale myLocale;
     private String workout_name;
     private int workout_id;
@@ -106,8 +106,8 @@ public class MyOwnWorkout extends BaseActivity {
 
                 // Load all muscle groups and pass them to the adapter
                 allegroepen = db.fetchGroups();
-                ExerciseGroupsAdapter langAdapter = new ExerciseGroupsAdapter(MyOwnWorkout.this, allegroepen);
-                lv_languages.setAdapter(langAdapter);
+                ExerciseGroupsAdapter groupsAdapter = new ExerciseGroupsAdapter(MyOwnWorkout.this, allegroepen);
+                lv_languages.setAdapter(groupsAdapter);
 
                 lv_languages.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -269,7 +269,7 @@ public class MyOwnWorkout extends BaseActivity {
                                 // The row's we_id text must parse as an integer, or parseInt
                                 // throws here. This id, not the list position, selects the record
                                 // to update or remove.
-                                saved_workout_id = Integer.parseInt(myId.getText().toString());
+                                workout_exercise_id = Integer.parseInt(myId.getText().toString());
                                 dialog.setTitle(myName.getText().toString());
                                 cancel_dialog = (TextView) dialog.findViewById(R.id.cancel_dialog);
                                 delete_exercise = (TextView) dialog.findViewById(R.id.delete_exercise);
@@ -304,7 +304,7 @@ public class MyOwnWorkout extends BaseActivity {
                                                         // The delete goes to the database first, then the
                                                         // shared list is cleared and refilled in place so
                                                         // the adapter reflects the removal.
-                                                        db.removeWorkoutExercise(saved_workout_id);
+                                                        db.removeWorkoutExercise(workout_exercise_id);
                                                         workoutExercises.clear();
                                                         new_workoutExercises = db.fetchWorkoutExercises(workout_id, 1);
                                                         workoutExercises.addAll(new_workoutExercises);
@@ -369,7 +369,7 @@ public class MyOwnWorkout extends BaseActivity {
                                         }
 
 
-                                        // sets, reps, rest, my_worktime and saved_workout_id are
+                                        // sets, reps, rest, my_worktime and workout_exercise_id are
                                         // fields that editExercise reads on a background thread, so
                                         // they must all be assigned before this call.
                                         new editExercise().execute("");
@@ -394,7 +394,7 @@ public class MyOwnWorkout extends BaseActivity {
     }
 
     /**
-     * Writes the edited reps, sets, rest and work time for saved_workout_id, then reloads the list
+     * Writes the edited reps, sets, rest and work time for workout_exercise_id, then reloads the list
      * and closes the edit dialog.
      */
     private class editExercise extends AsyncTask<String, Void, String> {
@@ -409,7 +409,7 @@ public class MyOwnWorkout extends BaseActivity {
 
         @Override
         protected String doInBackground(String... params) {
-            db.updateExerciseInWorkout(saved_workout_id, reps, sets, rest, my_worktime);
+            db.updateExerciseInWorkout(workout_exercise_id, reps, sets, rest, my_worktime);
 
             response = "ok";
             return response;

@@ -39,7 +39,7 @@ public class Splash extends Activity implements OnSuccessfulParseListener {
 
     DatabaseHelper db;
     private ProgressDialog mDialog;
-    private ArrayList<SyncData> syncParser;
+    private ArrayList<SyncData> syncData;
     private ArrayList<ExerciseGroups> groups;
     private ArrayList<ExercisesData> exercises;
     private ArrayList<TopExercises> topExercises;
@@ -189,9 +189,9 @@ public class Splash extends Activity implements OnSuccessfulParseListener {
 
     // Parsing Listener Implementation
     @Override
-    public void OnSuccessfulParseListener(boolean b) {
+    public void OnSuccessfulParseListener(boolean success) {
         // Only a true flag leaves the splash screen. false does nothing.
-        if (b) {
+        if (success) {
             startHomeActivity();
         }
     }
@@ -255,44 +255,44 @@ public class Splash extends Activity implements OnSuccessfulParseListener {
                         response = "Connection time out.";
                     }
                     else {
-                        syncParser = new SyncParser().getData(response);
+                        syncData = new SyncParser().getData(response);
                         // This is the same singleton as the field db. A local copy is used on this
                         // worker thread.
                         DatabaseHelper db = DatabaseHelper.getInstance(getApplicationContext());
                         // The parser gives an empty list for an answer it cannot read.
-                        if (syncParser != null && syncParser.size() > 0) {
+                        if (syncData != null && syncData.size() > 0) {
                             // Each element may carry any subset of the lists. A null list is
                             // skipped, and the rest are inserted in this order.
-                            for (int i = 0; i < syncParser.size(); i++) {
-                                groups = syncParser.get(i).getGroup();
+                            for (int i = 0; i < syncData.size(); i++) {
+                                groups = syncData.get(i).getGroup();
                                 if (groups != null) {
                                     db.bulkInsertGroups(groups);
                                 }
-                                exercises = syncParser.get(i).getExercises();
+                                exercises = syncData.get(i).getExercises();
                                 if (exercises != null) {
                                     db.bulkInsertExercises(exercises);
                                 }
-                                topExercises = syncParser.get(i).getTopExercises();
+                                topExercises = syncData.get(i).getTopExercises();
                                 if (topExercises != null) {
                                     db.bulkTopExercises(topExercises);
                                 }
-                                workoutGroups = syncParser.get(i).getWorkoutGroups();
+                                workoutGroups = syncData.get(i).getWorkoutGroups();
                                 if (workoutGroups != null) {
                                     db.bulkInsertWorkoutGroups(workoutGroups);
                                 }
-                                workouts = syncParser.get(i).getWorkouts();
+                                workouts = syncData.get(i).getWorkouts();
                                 if (workouts != null) {
                                     db.bulkInsertWorkouts(workouts);
                                 }
-                                workout_exercises = syncParser.get(i).getWorkoutExercises();
+                                workout_exercises = syncData.get(i).getWorkoutExercises();
                                 if (workout_exercises != null) {
                                     db.bulkInsertWorkoutExercises(workout_exercises);
                                 }
-                                all_text = syncParser.get(i).getText();
+                                all_text = syncData.get(i).getText();
                                 if (all_text != null) {
                                     db.bulkInsertText(all_text);
                                 }
-                                int timestamp = syncParser.get(i).getTimestamp();
+                                int timestamp = syncData.get(i).getTimestamp();
                                 System.out.println("timestamp = " + timestamp);
                                 // The timestamp, sync day and sync_ok are committed together, and
                                 // only for a positive timestamp. This is what stops later launches
@@ -385,39 +385,39 @@ public class Splash extends Activity implements OnSuccessfulParseListener {
                         response = "Connection time out.";
                     }
                     else {
-                        syncParser = new SyncParser().getData(response);
+                        syncData = new SyncParser().getData(response);
                         DatabaseHelper db = DatabaseHelper.getInstance(getApplicationContext());
-                        if (syncParser != null) {
-                            for (int i = 0; i < syncParser.size(); i++) {
-                                groups = syncParser.get(i).getGroup();
+                        if (syncData != null) {
+                            for (int i = 0; i < syncData.size(); i++) {
+                                groups = syncData.get(i).getGroup();
                                 if (groups != null) {
                                     db.bulkInsertGroups(groups);
                                 }
-                                exercises = syncParser.get(i).getExercises();
+                                exercises = syncData.get(i).getExercises();
                                 if (exercises != null) {
                                     db.bulkInsertExercises(exercises);
                                 }
-                                topExercises = syncParser.get(i).getTopExercises();
+                                topExercises = syncData.get(i).getTopExercises();
                                 if (topExercises != null) {
                                     db.bulkTopExercises(topExercises);
                                 }
-                                workoutGroups = syncParser.get(i).getWorkoutGroups();
+                                workoutGroups = syncData.get(i).getWorkoutGroups();
                                 if (workoutGroups != null) {
                                     db.bulkInsertWorkoutGroups(workoutGroups);
                                 }
-                                workouts = syncParser.get(i).getWorkouts();
+                                workouts = syncData.get(i).getWorkouts();
                                 if (workouts != null) {
                                     db.bulkInsertWorkouts(workouts);
                                 }
-                                workout_exercises = syncParser.get(i).getWorkoutExercises();
+                                workout_exercises = syncData.get(i).getWorkoutExercises();
                                 if (workout_exercises != null) {
                                     db.bulkInsertWorkoutExercises(workout_exercises);
                                 }
-                                all_text = syncParser.get(i).getText();
+                                all_text = syncData.get(i).getText();
                                 if (all_text != null) {
                                     db.bulkInsertText(all_text);
                                 }
-                                int timestamp = syncParser.get(i).getTimestamp();
+                                int timestamp = syncData.get(i).getTimestamp();
                                 System.out.println("timestamp = " + timestamp);
                                 // Only the timestamp is committed. sync_day and sync_ok stay
                                 // unchanged, so a later online launch still syncs, from this

@@ -41,13 +41,12 @@ public class TabataFragment extends Fragment implements OnInitListener  {
 	
 	/**
 	 * One flag per spoken cue, so each cue is said once per phase. Ticks arrive every few tens of
-	 * milliseconds, so the same whole second is seen many times. is_speaking_15 guards the "10
-	 * seconds" cue.
+	 * milliseconds, so the same whole second is seen many times.
 	 */
 	boolean is_speaking_60 = false;
 	boolean is_speaking_45 = false;
 	boolean is_speaking_30 = false;
-	boolean is_speaking_15 = false;
+	boolean is_speaking_10 = false;
 	boolean is_speaking_5 = false;
 	boolean is_speaking_4 = false;
 	boolean is_speaking_3 = false;
@@ -264,8 +263,8 @@ public class TabataFragment extends Fragment implements OnInitListener  {
 							}
 							until_finished = millisUntilFinished;
 
-								if (String.valueOf(millisUntilFinished / 1000).equals("10") && is_speaking_15 == false) {
-									is_speaking_15 = true;
+								if (String.valueOf(millisUntilFinished / 1000).equals("10") && is_speaking_10 == false) {
+									is_speaking_10 = true;
 									tts.speak(getResources().getString(R.string.tts_seconds_left).replace("{TIME}", "10") , TextToSpeech.QUEUE_FLUSH, null);
 								}
 								if (String.valueOf(millisUntilFinished / 1000).equals("3") && is_speaking_3 == false) {
@@ -292,7 +291,7 @@ public class TabataFragment extends Fragment implements OnInitListener  {
 						public void onFinish() {
 							tts.speak(getResources().getString(R.string.work), TextToSpeech.QUEUE_FLUSH, null);				
 							progressing_running = false;
-							is_speaking_15 = false;
+							is_speaking_10 = false;
 							is_speaking_3 = false;
 							is_speaking_2 = false;
 							is_speaking_1 = false;
@@ -319,8 +318,8 @@ public class TabataFragment extends Fragment implements OnInitListener  {
 							}
 							until_finished = millisUntilFinished;
 
-								if (String.valueOf(millisUntilFinished / 1000).equals("10") && is_speaking_15 == false) {
-									is_speaking_15 = true;
+								if (String.valueOf(millisUntilFinished / 1000).equals("10") && is_speaking_10 == false) {
+									is_speaking_10 = true;
 									tts.speak(getResources().getString(R.string.tts_seconds_left).replace("{TIME}", "10") , TextToSpeech.QUEUE_FLUSH, null);
 								}
 								if (String.valueOf(millisUntilFinished / 1000).equals("3") && is_speaking_3 == false) {
@@ -343,7 +342,7 @@ public class TabataFragment extends Fragment implements OnInitListener  {
 
 						public void onFinish() {
 							tts.speak(getResources().getString(R.string.work), TextToSpeech.QUEUE_FLUSH, null);				
-								is_speaking_15 = false;
+								is_speaking_10 = false;
 								is_speaking_3 = false;
 								is_speaking_2 = false;
 								is_speaking_1 = false;
@@ -379,8 +378,8 @@ public class TabataFragment extends Fragment implements OnInitListener  {
 									is_speaking_30 = true;
 									tts.speak(getResources().getString(R.string.tts_seconds_left).replace("{TIME}", "30") , TextToSpeech.QUEUE_FLUSH, null);
 								}
-								else if (String.valueOf(millisUntilFinished / 1000).equals("10") && is_speaking_15 == false) {
-									is_speaking_15 = true;
+								else if (String.valueOf(millisUntilFinished / 1000).equals("10") && is_speaking_10 == false) {
+									is_speaking_10 = true;
 									tts.speak(getResources().getString(R.string.tts_seconds_left).replace("{TIME}", "10") , TextToSpeech.QUEUE_FLUSH, null);
 								}
 								else if (String.valueOf(millisUntilFinished / 1000).equals("3") && is_speaking_3 == false) {
@@ -504,8 +503,8 @@ public class TabataFragment extends Fragment implements OnInitListener  {
 							}
 							until_finished = millisUntilFinished;
 	
-								if (String.valueOf(millisUntilFinished / 1000).equals("10") && is_speaking_15 == false) {
-									is_speaking_15 = true;
+								if (String.valueOf(millisUntilFinished / 1000).equals("10") && is_speaking_10 == false) {
+									is_speaking_10 = true;
 									tts.speak(getResources().getString(R.string.tts_seconds_left).replace("{TIME}", "10") , TextToSpeech.QUEUE_FLUSH, null);
 								}
 								if (String.valueOf(millisUntilFinished / 1000).equals("3") && is_speaking_3 == false) {
@@ -529,7 +528,7 @@ public class TabataFragment extends Fragment implements OnInitListener  {
 						public void onFinish() {
 							tts.speak(getResources().getString(R.string.work), TextToSpeech.QUEUE_FLUSH, null);				
 							progressing_running = false;
-							is_speaking_15 = false;
+							is_speaking_10 = false;
 							is_speaking_3 = false;
 							is_speaking_2 = false;
 							is_speaking_1 = false;
@@ -550,8 +549,8 @@ public class TabataFragment extends Fragment implements OnInitListener  {
 							}
 							until_finished = millisUntilFinished;
 	
-								if (String.valueOf(millisUntilFinished / 1000).equals("10") && is_speaking_15 == false) {
-									is_speaking_15 = true;
+								if (String.valueOf(millisUntilFinished / 1000).equals("10") && is_speaking_10 == false) {
+									is_speaking_10 = true;
 									tts.speak(getResources().getString(R.string.tts_seconds_left).replace("{TIME}", "10") , TextToSpeech.QUEUE_FLUSH, null);
 								}
 								if (String.valueOf(millisUntilFinished / 1000).equals("3") && is_speaking_3 == false) {
@@ -576,7 +575,7 @@ public class TabataFragment extends Fragment implements OnInitListener  {
 	
 						public void onFinish() {
 							tts.speak(getResources().getString(R.string.work), TextToSpeech.QUEUE_FLUSH, null);				
-								is_speaking_15 = false;
+								is_speaking_10 = false;
 								is_speaking_3 = false;
 								is_speaking_2 = false;
 								is_speaking_1 = false;
@@ -611,8 +610,8 @@ public class TabataFragment extends Fragment implements OnInitListener  {
 									is_speaking_30 = true;
 									tts.speak(getResources().getString(R.string.tts_seconds_left).replace("{TIME}", "30") , TextToSpeech.QUEUE_FLUSH, null);
 								}
-								else if (String.valueOf(millisUntilFinished / 1000).equals("10") && is_speaking_15 == false) {
-									is_speaking_15 = true;
+								else if (String.valueOf(millisUntilFinished / 1000).equals("10") && is_speaking_10 == false) {
+									is_speaking_10 = true;
 									tts.speak(getResources().getString(R.string.tts_seconds_left).replace("{TIME}", "10") , TextToSpeech.QUEUE_FLUSH, null);
 								}
 								else if (String.valueOf(millisUntilFinished / 1000).equals("3") && is_speaking_3 == false) {
@@ -743,7 +742,7 @@ public class TabataFragment extends Fragment implements OnInitListener  {
 				is_speaking_60 = false;
 				is_speaking_45 = false;
 				is_speaking_30 = false;
-				is_speaking_15 = false;
+				is_speaking_10 = false;
 				is_speaking_5 = false;
 				is_speaking_4 = false;
 				is_speaking_3 = false;
@@ -777,8 +776,8 @@ public class TabataFragment extends Fragment implements OnInitListener  {
 							}
 							until_finished = millisUntilFinished;
 	
-								if (String.valueOf(millisUntilFinished / 1000).equals("10") && is_speaking_15 == false) {
-									is_speaking_15 = true;
+								if (String.valueOf(millisUntilFinished / 1000).equals("10") && is_speaking_10 == false) {
+									is_speaking_10 = true;
 									tts.speak(getResources().getString(R.string.tts_seconds_left).replace("{TIME}", "10") , TextToSpeech.QUEUE_FLUSH, null);
 								}
 								if (String.valueOf(millisUntilFinished / 1000).equals("3") && is_speaking_3 == false) {
@@ -802,7 +801,7 @@ public class TabataFragment extends Fragment implements OnInitListener  {
 						public void onFinish() {
 							tts.speak(getResources().getString(R.string.work), TextToSpeech.QUEUE_FLUSH, null);				
 							progressing_running = false;
-							is_speaking_15 = false;
+							is_speaking_10 = false;
 							is_speaking_3 = false;
 							is_speaking_2 = false;
 							is_speaking_1 = false;
@@ -837,8 +836,8 @@ public class TabataFragment extends Fragment implements OnInitListener  {
 							}
 							until_finished = millisUntilFinished;
 	
-							if (String.valueOf(millisUntilFinished / 1000).equals("10") && is_speaking_15 == false) {
-								is_speaking_15 = true;
+							if (String.valueOf(millisUntilFinished / 1000).equals("10") && is_speaking_10 == false) {
+								is_speaking_10 = true;
 								tts.speak(getResources().getString(R.string.tts_seconds_left).replace("{TIME}", "10") , TextToSpeech.QUEUE_FLUSH, null);
 							}
 							if (String.valueOf(millisUntilFinished / 1000).equals("3") && is_speaking_3 == false) {
@@ -860,7 +859,7 @@ public class TabataFragment extends Fragment implements OnInitListener  {
 						}
 						public void onFinish() {
 							tts.speak(getResources().getString(R.string.work),  TextToSpeech.QUEUE_FLUSH, null);				
-							is_speaking_15 = false;
+							is_speaking_10 = false;
 							is_speaking_3 = false;
 							is_speaking_2 = false;
 							is_speaking_1 = false;
@@ -901,9 +900,8 @@ public class TabataFragment extends Fragment implements OnInitListener  {
 			// Now our tick time is determined.
 			newTime = newTime - 1;
 	
-			// A work length of exactly 60, 45, 30 or 15 seconds pre-sets the matching flag, which
-			// turns that cue off for this phase. For 15 that flag is is_speaking_15, which guards
-			// the 10-second cue.
+			// A work length of exactly 60, 45 or 30 seconds pre-sets the matching flag, which turns
+			// that cue off for this phase. A length of 15 seconds turns the 10-second cue off.
 			if (tijd / 1000 == 60) {
 				is_speaking_60 = true;
 			}
@@ -914,7 +912,7 @@ public class TabataFragment extends Fragment implements OnInitListener  {
 				is_speaking_30 = true;
 			}
 			else if (tijd / 1000 == 15) {
-				is_speaking_15 = true;
+				is_speaking_10 = true;
 			}
 
 			progress = 0;
@@ -941,8 +939,8 @@ public class TabataFragment extends Fragment implements OnInitListener  {
 							is_speaking_30 = true;
 							tts.speak(getResources().getString(R.string.tts_seconds_left).replace("{TIME}", "30") , TextToSpeech.QUEUE_FLUSH, null);
 						}
-						else if (String.valueOf(millisUntilFinished / 1000).equals("10") && is_speaking_15 == false) {
-							is_speaking_15 = true;
+						else if (String.valueOf(millisUntilFinished / 1000).equals("10") && is_speaking_10 == false) {
+							is_speaking_10 = true;
 							tts.speak(getResources().getString(R.string.tts_seconds_left).replace("{TIME}", "10") , TextToSpeech.QUEUE_FLUSH, null);
 						}
 						else if (String.valueOf(millisUntilFinished / 1000).equals("3") && is_speaking_3 == false) {

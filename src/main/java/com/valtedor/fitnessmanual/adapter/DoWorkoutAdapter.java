@@ -432,7 +432,7 @@ public class DoWorkoutAdapter extends BaseAdapter {
 	 * action 0 lowers the weight and action 1 raises it. The step is 0.5 for "kg" and 1 otherwise.
 	 * Each call replaces cdTimer, which runs at most 100 s (1000 ticks).
 	 */
-	public void timemachine(final int action, final ViewHolder result) {
+	public void timemachine(final int action, final ViewHolder holder) {
 		cdTimer = new CountDownTimer(100000, 100) {
 			public void onTick(long millisUntilFinished) {
 				if(action == 0) {
@@ -447,7 +447,7 @@ public class DoWorkoutAdapter extends BaseAdapter {
 						weight.setText(String.valueOf(newWeight));
 						// Row label format: 22.0 becomes "22kg" and 22.5 becomes "22,5kg". The
 						// dialog shows the raw double.
-						result.kg.setText(String.valueOf(newWeight).replace(".0", "").replace(".", ",")+weight_unit);
+						holder.kg.setText(String.valueOf(newWeight).replace(".0", "").replace(".", ",")+weight_unit);
 					} 
 				} else if(action == 1) {
 					if(weight_unit.equals("kg")) {
@@ -457,7 +457,7 @@ public class DoWorkoutAdapter extends BaseAdapter {
 						newWeight += 1;
 					}
 					weight.setText(String.valueOf(newWeight));
-					result.kg.setText(String.valueOf(newWeight).replace(".0", "").replace(".", ",")+weight_unit);
+					holder.kg.setText(String.valueOf(newWeight).replace(".0", "").replace(".", ",")+weight_unit);
 				}
 			}
 			public void onFinish() {
@@ -478,7 +478,7 @@ public class DoWorkoutAdapter extends BaseAdapter {
 		notifyDataSetChanged();
 	}
 	
-	public void updateDB(int exercise_id, ViewHolder result) {
+	public void updateDB(int exercise_id, ViewHolder holder) {
 		// A positive value is the id of an existing row for this exercise in this saved workout.
 		int checkDB = db.getLatestWorkoutExercise(DoWorkout.saved_workout_id, exercise_id);
 
@@ -486,36 +486,36 @@ public class DoWorkoutAdapter extends BaseAdapter {
         values.put("saved_workout_id", DoWorkout.saved_workout_id);
         values.put("exercise_id", exercise_id);
         // Saves the label text without its unit, e.g. "22,5kg" is stored as "22,5".
-        values.put("weight", result.kg.getText().toString().replace("kg", "").replace("lb", ""));
-        if(result.set1.getText().equals("")) {
+        values.put("weight", holder.kg.getText().toString().replace("kg", "").replace("lb", ""));
+        if(holder.set1.getText().equals("")) {
         	values.put("set1", 0);
         }
         else {
-        	values.put("set1", Integer.parseInt(result.set1.getText().toString()));
+        	values.put("set1", Integer.parseInt(holder.set1.getText().toString()));
         }
-        if(result.set2.getText().equals("")) {
+        if(holder.set2.getText().equals("")) {
         	values.put("set2", 0);
         }
         else {
-        	values.put("set2", Integer.parseInt(result.set2.getText().toString()));
+        	values.put("set2", Integer.parseInt(holder.set2.getText().toString()));
         }
-        if(result.set3.getText().equals("")) {
+        if(holder.set3.getText().equals("")) {
         	values.put("set3", 0);
         }
         else {
-        	values.put("set3", Integer.parseInt(result.set3.getText().toString()));
+        	values.put("set3", Integer.parseInt(holder.set3.getText().toString()));
         }
-        if(result.set4.getText().equals("")) {
+        if(holder.set4.getText().equals("")) {
         	values.put("set4", 0);
         }
         else {
-        	values.put("set4", Integer.parseInt(result.set4.getText().toString()));
+        	values.put("set4", Integer.parseInt(holder.set4.getText().toString()));
         }
-        if(result.set5.getText().equals("")) {
+        if(holder.set5.getText().equals("")) {
         	values.put("set5", 0);
         }
         else {
-        	values.put("set5", Integer.parseInt(result.set5.getText().toString()));
+        	values.put("set5", Integer.parseInt(holder.set5.getText().toString()));
         }
         // The id is put only when a matching row was found. Otherwise no id is set.
         if(checkDB > 0) {

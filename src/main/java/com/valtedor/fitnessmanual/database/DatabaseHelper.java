@@ -877,11 +877,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     // UPDATE EXERCISE IN WORKOUTEXERCISES
-    public void updateExerciseInWorkout(int saved_workout_id, int reps, int sets, int rest, int worktime) {
+    public void updateExerciseInWorkout(int workout_exercise_id, int reps, int sets, int rest, int worktime) {
         SQLiteDatabase db = this.getWritableDatabase();
         // The first argument is matched against workout_exercises.id, which identifies one planned
         // exercise row.
-        String strFilter = "id=" + saved_workout_id;
+        String strFilter = "id=" + workout_exercise_id;
 
         ContentValues args = new ContentValues();
         args.put("reps", reps);
@@ -924,10 +924,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     // REMOVE WORKOUT EXERCISE
-    public void removeWorkoutExercise(int saved_workout_id) {
+    public void removeWorkoutExercise(int workout_exercise_id) {
         SQLiteDatabase db = this.getWritableDatabase();
         // The id is matched against workout_exercises.id and deletes one planned exercise row.
-        String strFilter = "id = "+saved_workout_id;
+        String strFilter = "id = "+workout_exercise_id;
         db.delete("workout_exercises", strFilter, null);
     }
 

@@ -18,7 +18,7 @@ public class ExerciseTextParser {
 
 		JSONArray jArray;
 
-  		ArrayList<ExercisesData> alleSyncData = new ArrayList<ExercisesData>();
+  		ArrayList<ExercisesData> alleExercises = new ArrayList<ExercisesData>();
   		
 	    try {
 			jArray = new JSONArray(response);
@@ -28,18 +28,18 @@ public class ExerciseTextParser {
 					   if (jArray.length() > 0 ) {
 	                	   // Loop through For All results
 	                	   for (int i = 0; i < jArray.length(); i++) {
-	                		   ExercisesData syncData = new ExercisesData();
+	                		   ExercisesData exerciseData = new ExercisesData();
 	                		   JSONObject jobject = jArray.getJSONObject(i); 
 	                		   // getString throws when "guide" is missing. That ends the loop but
 	                		   // keeps the elements already added, so the list can be partial.
-	                		   syncData.setGuide(jobject.getString("guide"));
-	                		   alleSyncData.add(syncData);
+	                		   exerciseData.setGuide(jobject.getString("guide"));
+	                		   alleExercises.add(exerciseData);
 	                	   }
 	                   }
 				 } catch (Exception e) { System.out.println(e);}
 	         }
 		} catch (JSONException e) { }
 
-	    return alleSyncData;
+	    return alleExercises;
 	}
 }

@@ -14,7 +14,7 @@ public class WorkoutTextParser {
 
 		JSONArray jArray;
 
-  		ArrayList<WorkoutsData> alleSyncData = new ArrayList<WorkoutsData>();
+  		ArrayList<WorkoutsData> alleWorkouts = new ArrayList<WorkoutsData>();
   		
 	    try {
 			jArray = new JSONArray(response);
@@ -24,16 +24,16 @@ public class WorkoutTextParser {
 					   if (jArray.length() > 0 ) {
 	                	   // Loop through For All results
 	                	   for (int i = 0; i < jArray.length(); i++) {
-	                		   WorkoutsData syncData = new WorkoutsData();
+	                		   WorkoutsData workoutData = new WorkoutsData();
 	                		   JSONObject jobject = jArray.getJSONObject(i); 
-	                		   syncData.setDesc(jobject.getString("desc"));
-	                		   alleSyncData.add(syncData);
+	                		   workoutData.setDesc(jobject.getString("desc"));
+	                		   alleWorkouts.add(workoutData);
 	                	   }
 	                   }
 				 } catch (Exception e) { System.out.println(e);}
 	         }
 		} catch (JSONException e) { }
 
-	    return alleSyncData;
+	    return alleWorkouts;
 	}
 }
