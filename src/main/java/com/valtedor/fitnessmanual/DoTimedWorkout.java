@@ -171,9 +171,6 @@ public class DoTimedWorkout extends BaseActivity implements TextToSpeech.OnInitL
                         @Override
                         public void onFinish() {
 
-                            if (isRunning) {
-                            }
-
                             isRunning = false;
 
                             if (current_exercise <= aantal_workouts) {
@@ -640,8 +637,6 @@ public class DoTimedWorkout extends BaseActivity implements TextToSpeech.OnInitL
 
             @Override
             public void onFinish() {
-                if (isRunning) {
-                }
                 isRunning = false;
                 // current_exercise was advanced right after this timer started, so here it already
                 // points at the next exercise. Past the last one, the workout-completed phrase is

@@ -59,8 +59,6 @@ public class SettingsActivity extends BaseActivity {
             setLocale(myLocale);
         }
 
-        sharedPreferences = getSharedPreferences("myPreferences", Context.MODE_PRIVATE);
-        editor = sharedPreferences.edit();
         // Language id at entry. onBackPressed compares it with the stored id to decide whether a
         // restart is needed.
         current_lang = sharedPreferences.getInt("language", 0);

@@ -169,7 +169,7 @@ public class Splash extends Activity implements OnSuccessfulParseListener {
 
     // Start the Home Activity
     protected void startHomeActivity() {
-        Intent intent = new Intent(this, com.valtedor.fitnessmanual.MainActivity.class);
+        Intent intent = new Intent(this, MainActivity.class);
         startActivity(intent);
         finish();
     }

@@ -128,8 +128,6 @@ public class WorkoutGroup extends BaseActivity implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        switch(v.getId()) {
-        }
     }
 
     @Override
@@ -273,7 +271,7 @@ public class WorkoutGroup extends BaseActivity implements View.OnClickListener {
                                     google_play.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
-                                            Intent intent = new Intent(android.content.Intent.ACTION_VIEW);
+                                            Intent intent = new Intent(Intent.ACTION_VIEW);
                                             // A market: URI is handled by the Play Store app. With
                                             // no app to handle it, startActivity throws
                                             // ActivityNotFoundException.

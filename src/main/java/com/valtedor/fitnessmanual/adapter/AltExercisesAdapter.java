@@ -77,7 +77,7 @@ public class AltExercisesAdapter extends BaseAdapter {
         // the views they go into.
         holder.imageURL = exercisesData.get(position).image1();
         holder.imageURL2 = exercisesData.get(position).image2();
-        new AltExercisesAdapter.DownloadAsyncTask().execute(holder);
+        new DownloadAsyncTask().execute(holder);
         return grid;
     }
 
@@ -93,16 +93,16 @@ public class AltExercisesAdapter extends BaseAdapter {
         public String imageURL2;
     }
 
-    private class DownloadAsyncTask extends AsyncTask<AltExercisesAdapter.ViewHolder, Void, AltExercisesAdapter.ViewHolder> {
+    private class DownloadAsyncTask extends AsyncTask<ViewHolder, Void, ViewHolder> {
         @Override
-        protected AltExercisesAdapter.ViewHolder doInBackground(AltExercisesAdapter.ViewHolder... params) {
+        protected ViewHolder doInBackground(ViewHolder... params) {
             // Hands the holder through unchanged, so all image work runs in onPostExecute on the
             // main thread.
             return params[0];
         }
 
         @Override
-        protected void onPostExecute(AltExercisesAdapter.ViewHolder result) {
+        protected void onPostExecute(ViewHolder result) {
             // Load image: bundled drawable if present, otherwise from the server
             imageLoader = new ImageLoader(mContext, 0);
             // A null or empty name falls back to a bundled default picture.

@@ -48,17 +48,17 @@ public class DayAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View grid = convertView;
-        final DayAdapter.ViewHolder holder;
+        final ViewHolder holder;
         // A row is inflated only when no recycled view is passed in. The holder is kept as the
         // view's tag.
         if (convertView == null) {
             LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             grid = inflater.inflate(R.layout.listrow_popup_day, null);
-            holder = new DayAdapter.ViewHolder();
+            holder = new ViewHolder();
             holder.tvName = (TextView) grid.findViewById(R.id.tv_dayname);
             grid.setTag(holder);
         } else {
-            holder = (DayAdapter.ViewHolder) grid.getTag();
+            holder = (ViewHolder) grid.getTag();
         }
 
         // set value into textview

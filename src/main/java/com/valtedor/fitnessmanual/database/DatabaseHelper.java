@@ -439,7 +439,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 workoutsData.setDesc(cursor.getString(cursor.getColumnIndex("desc")));
                 workoutsData.setImage(cursor.getString(cursor.getColumnIndex("image")));
                 workoutsData.setLevel(cursor.getString(cursor.getColumnIndex("level")));
-                workoutsData.setImage(cursor.getString(cursor.getColumnIndex("image")));
                 workoutsData.setType(cursor.getString(cursor.getColumnIndex("type")));
                 workoutsData.setLength(cursor.getString(cursor.getColumnIndex("length")));
                 workoutsData.setDays(cursor.getInt(cursor.getColumnIndex("days")));
@@ -474,7 +473,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 workoutsData.setDesc(cursor.getString(cursor.getColumnIndex("desc")));
                 workoutsData.setImage(cursor.getString(cursor.getColumnIndex("image")));
                 workoutsData.setLevel(cursor.getString(cursor.getColumnIndex("level")));
-                workoutsData.setImage(cursor.getString(cursor.getColumnIndex("image")));
                 workoutsData.setType(cursor.getString(cursor.getColumnIndex("type")));
                 workoutsData.setLength(cursor.getString(cursor.getColumnIndex("length")));
                 workoutsData.setDays(cursor.getInt(cursor.getColumnIndex("days")));
